@@ -67,11 +67,15 @@ public class StartActivity extends Activity {
     if (autologin) {
       autoLogin();
     } else {
+      blogin = true;
       gotoMain();
     }
   }
 
   private void gotoMain() {
+    if (!blogin || !blocation) {
+      return;
+    }
     Intent intent = new Intent(this, MainActivity.class);
     this.startActivity(intent);
     AnimUtil.intentSlidIn(this);
@@ -111,6 +115,7 @@ public class StartActivity extends Activity {
           Object ob = Arad.aCache.getAsObject("merchant");
           if (ob != null) {
             AppHolder.getInstance().merchant = (Map) ob;
+            AppHolder.getInstance().member = (Map) ob;
           }
           blogin = true;
           gotoMain();
@@ -122,7 +127,8 @@ public class StartActivity extends Activity {
             Log.d(responseString);
             JsonNode json = new HttpConfig().handleResult(responseString);
             AppHolder.getInstance().merchant =
-                    JsonUtil.node2pojo(json, new TypeReference<Map>() {});
+                    JsonUtil.node2pojo(json.get("merchant"), new TypeReference<Map>() {});
+            AppHolder.getInstance().member = AppHolder.getInstance().merchant;
             blogin = true;
             gotoMain();
           } catch (AradException | JsonParseException e) {
@@ -133,6 +139,7 @@ public class StartActivity extends Activity {
         }
       });
     } else{
+      blogin = true;
       gotoMain();
     }
   }

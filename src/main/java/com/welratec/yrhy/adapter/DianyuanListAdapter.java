@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.welratec.arad.Arad;
 import com.welratec.arad.utils.StringUtils;
-import com.welratec.yourong.AppHolder;
+import com.welratec.yrhy.AppHolder;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.utils.Constants;
 

@@ -16,7 +16,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.welratec.arad.Arad;
 import com.welratec.arad.utils.StringUtils;
-import com.welratec.yourong.AppHolder;
+import com.welratec.yrhy.AppHolder;
 import com.welratec.yourong.R;
 import com.welratec.yourong.event.CancelEvent;
 import com.welratec.yrhy.ui.MerchantInfoActivity;

@@ -17,7 +17,7 @@ import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.welratec.arad.Arad;
 import com.welratec.arad.utils.AnimUtil;
 import com.welratec.arad.utils.StringUtils;
-import com.welratec.yourong.AppHolder;
+import com.welratec.yrhy.AppHolder;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.ui.WelfareInfoActivity;
 import com.welratec.yrhy.utils.Constants;

@@ -22,7 +22,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.welratec.arad.Arad;
 import com.welratec.arad.utils.AnimUtil;
 import com.welratec.arad.utils.StringUtils;
-import com.welratec.yourong.AppHolder;
+import com.welratec.yrhy.AppHolder;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.ui.WishInfoViewActivity;
 import com.welratec.yrhy.utils.Constants;

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.welratec.arad.http.IDao;
 import com.welratec.arad.http.INetResult;
 import com.welratec.arad.utils.JsonUtil;
+import com.welratec.yrhy.AppHolder;
 import com.welratec.yrhy.bean.HomeType;
 import com.welratec.yrhy.utils.Constants;
 
@@ -53,6 +54,9 @@ public class HomeDao extends IDao {
 			// A non-numeric version string makes Integer.valueOf throw NumberFormatException, and
 			// needUpdate keeps its old value.
 			int versionTmpInt = Integer.valueOf(versionTmp);
+			AppHolder.getInstance().apkUrl = JsonUtil.node2pojo(result.get("apkUrl"), new TypeReference<String>() {});
+			AppHolder.getInstance().apkVerIntro = JsonUtil.node2pojo(result.get("apkVerIntro"), new TypeReference<String>() {});
+			AppHolder.getInstance().shareUrl = JsonUtil.node2pojo(result.get("shareUrl"), new TypeReference<String>() {});
 
 			// Only a strictly higher server version flags an update. With a local version of 3, a
 			// server "4" gives true and a server "3" gives false.

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.welratec.arad.http.IDao;
 import com.welratec.arad.http.INetResult;
 import com.welratec.arad.utils.JsonUtil;
-import com.welratec.yourong.AppHolder;
+import com.welratec.yrhy.AppHolder;
 import com.welratec.yrhy.utils.Constants;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class MerchantTypeListDao extends IDao {
 	public void requestAllType() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("api", "merchantTypeList");
-		params.put("userId",AppHolder.getInstance().user.getId());
+		params.put("userId",AppHolder.getInstance().member.get("id"));
 		params.put("longitude", ""+AppHolder.getInstance().location.getLongitude());
 		params.put("latitude", ""+AppHolder.getInstance().location.getLatitude());
 		getRequestForCode(Constants.URL+"merchantTypeList.shtml", params,0);

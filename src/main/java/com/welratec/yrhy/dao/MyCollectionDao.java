@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.welratec.arad.http.INetResult;
 import com.welratec.arad.utils.JsonUtil;
-import com.welratec.yourong.AppHolder;
+import com.welratec.yrhy.AppHolder;
 import com.welratec.yourong.model.IDao4Home;
 import com.welratec.yrhy.utils.Constants;
 
@@ -27,7 +27,7 @@ public class MyCollectionDao extends IDao4Home {
 	public void requestLogin() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("api", "login");
-		params.put("userId",AppHolder.getInstance().user.getId());
+		params.put("userId",AppHolder.getInstance().member.get("id"));
 		params.put("longitude", ""+AppHolder.getInstance().location.getLongitude());
 		params.put("latitude", ""+AppHolder.getInstance().location.getLatitude());
 		getRequestForCode(Constants.URL, params, 0,"login");

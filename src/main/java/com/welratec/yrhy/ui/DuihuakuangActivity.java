@@ -95,7 +95,7 @@ public class DuihuakuangActivity extends Activity implements INetResult {
                 String memberMobile = memberMobileTV.getText().toString();
                 dao.setMemberMobile(memberMobile);
                 String memberName = memberNameTV.getText().toString();
-                dao.setWelfareId(memberName);
+                dao.setMemberName(memberName);
                 dao.requestChoose();
 
             }
@@ -112,7 +112,7 @@ public class DuihuakuangActivity extends Activity implements INetResult {
                 String memberMobile = memberMobileTV.getText().toString();
                 dao.setMemberMobile(memberMobile);
                 String memberName = memberNameTV.getText().toString();
-                dao.setWelfareId(memberName);
+                dao.setMemberName(memberName);
                 dao.requestChoose();
             }
         });
@@ -122,7 +122,7 @@ public class DuihuakuangActivity extends Activity implements INetResult {
     @Override
     public void onRequestSuccess(int requestCode) {
         if (requestCode == 2) {
-            MessageUtils.showShortToast(this, message);
+            MessageUtils.showShortToast(this, dao.getMessage());
             Intent intent = new Intent(this, ShakeActivity.class);
             startActivity(intent);
             AnimUtil.intentSlidIn(this);

@@ -20,7 +20,7 @@ import com.welratec.arad.base.BaseFragment;
 import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.arad.utils.AnimUtil;
 import com.welratec.yourong.R;
-import com.welratec.yourong.event.LoginInEvent;
+import com.welratec.yrhy.event.LoginInEvent;
 import com.welratec.yourong.event.NoticeEvent;
 import com.welratec.yrhy.AppHolder;
 import com.welratec.yrhy.dao.HomeDao;
@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment {
         Arad.preferences.putBoolean(Constants.P_autologin,false);
         Arad.preferences.flush();
         //清除全局变量
-        AppHolder.getInstance().merchant=new HashMap<String,Object>();
+        AppHolder.getInstance().merchant=new HashMap<String,String>();
         Arad.bus.post(new LoginInEvent(false, false));
         Arad.aCache.remove("merchant");
         Intent intent = new  Intent() ;

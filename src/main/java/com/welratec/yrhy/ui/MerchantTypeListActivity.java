@@ -15,7 +15,7 @@ import com.welratec.arad.utils.AnimUtil;
 import com.welratec.arad.utils.StringUtils;
 import com.welratec.yourong.R;
 import com.welratec.yourong.ui.home.CardListActivity;
-import com.welratec.yourong.utils.Constants;
+import com.welratec.yrhy.utils.Constants;
 import com.welratec.yrhy.adapter.MerchantTypeAdapter;
 import com.welratec.yrhy.dao.MerchantTypeListDao;
 

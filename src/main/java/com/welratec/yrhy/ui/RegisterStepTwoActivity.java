@@ -92,8 +92,9 @@ public class RegisterStepTwoActivity extends ToolBarActivity {
                     JsonNode node =  config.handleResult(responseString);
                     Map mMerchant = JsonUtil.node2pojo(node.get("merchant"), new TypeReference<Map>() {
                     });
-                    Map merchant = (Map) mMerchant.get("merchant");
+                    Map merchant = mMerchant;
                     AppHolder.getInstance().merchant = merchant;
+                    AppHolder.getInstance().member = merchant;
                     Arad.preferences.putString(Constants.P_username, name);
                     Arad.preferences.putString(Constants.P_password, password);
                     JSONObject jsonObject = new JSONObject(merchant);

@@ -99,7 +99,7 @@ public class ShakeResultActivity extends Activity implements INetResult{
                 String memberMobile = memberMobileTV.getText().toString();
                 dao.setMemberMobile(memberMobile);
                 String memberName = memberNameTV.getText().toString();
-                dao.setWelfareId(memberName);
+                dao.setMemberName(memberName);
                 // The request sends whatever the setters above last stored, so every setter has to
                 // run before this call.
                 dao.requestChoose();
@@ -114,7 +114,7 @@ public class ShakeResultActivity extends Activity implements INetResult{
                 String memberMobile = memberMobileTV.getText().toString();
                 dao.setMemberMobile(memberMobile);
                 String memberName = memberNameTV.getText().toString();
-                dao.setWelfareId(memberName);
+                dao.setMemberName(memberName);
                 dao.requestChoose();
             }
         });
@@ -125,7 +125,7 @@ public class ShakeResultActivity extends Activity implements INetResult{
         // Code 2 means the choice was sent. A new shake screen opens, and this one finishes so
         // screens don't pile up.
         if (i == 2) {
-            MessageUtils.showShortToast(this, message);
+            MessageUtils.showShortToast(this, dao.getMessage());
             Intent intent = new Intent(ShakeResultActivity.this, ShakeActivity.class);
             startActivity(intent);
             AnimUtil.intentSlidIn(this);

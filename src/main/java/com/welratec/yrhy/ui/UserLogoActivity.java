@@ -24,7 +24,7 @@ import com.welratec.yourong.R;
 import com.welratec.yourong.model.LocalCardDao;
 import com.welratec.yourong.ui.find.RecommedCardActivity;
 import com.welratec.yourong.ui.find.ZoomActivity;
-import com.welratec.yourong.utils.Constants;
+import com.welratec.yrhy.utils.Constants;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -16,7 +16,7 @@ import com.welratec.arad.Arad;
 import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.arad.utils.StringUtils;
 import com.welratec.arad.utils.UIUtils;
-import com.welratec.yourong.AppHolder;
+import com.welratec.yrhy.AppHolder;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.dao.WelfareInfoDao;
 import com.welratec.yrhy.utils.Constants;
@@ -122,8 +122,7 @@ public class WelfareInfoActivity extends ToolBarActivity{
 				shengYuShuLiangTV.setText("剩余数量：" + map.get("surplusQuantity") + "份");
 			}
 			if(!StringUtils.isNull(map.get("url"))) {
-                // The image is skipped whenever isOnlyShowInWifi is set. This is the
-                // com.welratec.yourong AppHolder.
+                // The image is skipped whenever isOnlyShowInWifi is set.
                 if(!AppHolder.getInstance().isOnlyShowInWifi) {
                     Arad.imageLoader.load(Constants.IMAGE_URL + map.get("url")).fit().into(welfareImage);
                 }
