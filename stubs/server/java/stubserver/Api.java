@@ -98,7 +98,7 @@ final class Api {
             case "shakeWinning": shakeWinning(p, r); break;
             case "shakeChoose": shakeChoose(p, r); break;
             case "noGetWishList": noGetWishList(p, r); break;
-            case "getWishList": wishList(r, w -> w.get("merchantId").equals(s(p, "merchantId"))); break;
+            case "getWishList": wishList(r, w -> !w.get("merchantId").isEmpty() && w.get("merchantId").equals(s(p, "merchantId"))); break;
             case "wishAdd": wishAdd(p, r); break;
             case "merchantTypes": list(r, "merchantTypeList", where("categories", "parentId", "0")); break;
             case "merchantWish": merchantWish(p, r); break;
@@ -327,12 +327,17 @@ final class Api {
     private void initDataLSD(Map<String, String> p, ObjectNode r) {
         initData(r);
         Map<String, String> store = chainStore(p);
-        obj(r, "merchant", store == null ? new HashMap<>() : view(store));
+        Map<String, String> merchant = store == null ? new HashMap<>() : view(store);
+        if (store != null) {
+            merchant.put("positionEmployeeId", store.get("merchantNo")); // the store form's name for it
+        }
+        obj(r, "merchant", merchant);
     }
 
     private void addLianSuoDian(Map<String, String> p, ObjectNode r) {
         Map<String, String> parent = find("merchants", "id", s(p, "merchantId"));
         String username = s(p, "merchantUsername");
+        obj(r, "merchant", new HashMap<>()); // the store form reads merchant from every reply
         if (parent == null) {
             fail(r, "请先登录");
         } else if (s(p, "merchantName").isEmpty()) {
@@ -359,8 +364,8 @@ final class Api {
         } else {
             applyEdit(store, p);
             ok(r, "保存成功");
-            obj(r, "merchant", view(store));
         }
+        obj(r, "merchant", store == null ? new HashMap<>() : view(store));
     }
 
     private void deleteLianSuoDian(Map<String, String> p, ObjectNode r) {
@@ -655,7 +660,7 @@ final class Api {
         Map<String, String> w = find("wishes", "id", s(p, "wishId"));
         Map<String, String> wish = new LinkedHashMap<>();
         if (w != null) {
-            boolean mine = w.get("merchantId").equals(s(p, "merchantId"));
+            boolean mine = !w.get("merchantId").isEmpty() && w.get("merchantId").equals(s(p, "merchantId"));
             wish.put("wishId", w.get("id"));
             wish.put("name", w.get("memberName"));
             wish.put("createTime", w.get("createTime"));

@@ -36,9 +36,10 @@ package stubserver;
  * memberJoinMerchant  mem, m                                    success, message
  * scanning            m, resultString (a welfare code)          success, message  (redeems the code at this store)
  * lianSuoDianList     m, currentPage, countPerPage (paged)      merchantList[merchant records], currentPage, totalNumberOfPages
- * initDataLSD         m, lianSuoDianId                          categoryList, areaList, merchant ({} when no id)
- * addLianSuoDian      m, merchantUsername + editMerchantInfo's  success, message, merchant
- * editLianSuoDian     lianSuoDianId, m + the same fields        success, message, merchant
+ * initDataLSD         m, lianSuoDianId                          categoryList, areaList, merchant ({} when no id;
+ *                                                               merchantNo also as positionEmployeeId)
+ * addLianSuoDian      m, merchantUsername + editMerchantInfo's  success, message, merchant ({} when refused)
+ * editLianSuoDian     lianSuoDianId, m + the same fields        success, message, merchant (as stored)
  * deleteLianSuoDian   lianSuoDianId, m                          success, message
  * dianyuanList        m                                         dianyuanList[id,username,name,sex,birthday,url]
  * dianyuanAdd         m, dianyuanUsername, dianyuanName, dianyuanSex, dianyuanBirthday   success, message

@@ -12,7 +12,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
+import com.welratec.arad.http.INetResult;
 import com.welratec.yourong.R;
+import com.welratec.yrhy.dao.LianSuoDianEditDao;
 import com.welratec.yrhy.ui.LianSuoDianEditActivity;
 
 import java.util.List;
@@ -108,6 +110,9 @@ public class LianSuoDianListAdapter extends BaseSwipeAdapter {
 
           @Override
           public void onClick(View v) {
+              LianSuoDianEditDao dao = new LianSuoDianEditDao((INetResult) context);
+              dao.setLianSuoDianId(holder.liansuodianId.getText().toString());
+              dao.requestDeleteLianSuoDian();
           }
 
       });

@@ -1,99 +1,32 @@
 package com.welratec.yrhy.ui;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-
-import butterknife.ButterKnife;
-import butterknife.InjectView;
-import butterknife.OnClick;
-
-import com.welratec.arad.base.ToolBarActivity;
-import com.welratec.arad.utils.MessageUtils;
-import com.welratec.arad.utils.StringUtils;
-import com.welratec.yourong.R;
 import com.welratec.yrhy.dao.DianyuanDao;
 
 /**
- * Adds a dianyuan to the merchant (opened from DianyuanListActivity). Sex is sent as
- * "男" or "女".
+ * Adds a dianyuan to the merchant (opened from DianyuanListActivity), on MemberAddActivity's form.
  */
-public class DianyuanAddActivity extends ToolBarActivity {
-
-    @InjectView(R.id.form_mobile)
-    EditText mobile;
-    @InjectView(R.id.form_name)
-    EditText name;
-    @InjectView(R.id.form_sex_female)
-    RadioButton female;
-    @InjectView(R.id.form_birthday)
-    EditText birthday;
+public class DianyuanAddActivity extends MemberAddActivity {
 
     private DianyuanDao dao = new DianyuanDao(this);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_new_person_form);
-        ButterKnife.inject(this);
-    }
-
-    @OnClick(R.id.save_btn)
-    public void save() {
-        String mobileStr = mobile.getText().toString().trim();
-        if (StringUtils.isNull(mobileStr)) {
-            MessageUtils.showShortToast(this, "手机号不能为空");
-        } else if (!StringUtils.isPhoneFormat(mobileStr)) {
-            MessageUtils.showShortToast(this, "手机号不正确");
-        } else {
-            dao.setDianyuanUsername(mobileStr);
-            dao.setDianyuanName(name.getText().toString().trim());
-            dao.setDianyuanSex(female.isChecked() ? "女" : "男");
-            dao.setDianyuanBirthday(birthday.getText().toString().trim());
-            showProgress(true);
-            dao.requestDianyuanAdd();
-        }
+    protected void send(String mobile, String name, String sex, String birthday) {
+        dao.setDianyuanUsername(mobile);
+        dao.setDianyuanName(name);
+        dao.setDianyuanSex(sex);
+        dao.setDianyuanBirthday(birthday);
+        dao.requestDianyuanAdd();
     }
 
     @Override
     public void onRequestSuccess(int requestCode) {
         if (requestCode == 1) {
-            showProgress(false);
-            MessageUtils.showShortToast(this, dao.getMessage());
-            if ("1".equals(dao.getSuccess())) {
-                finish();
-            }
+            sent(dao.getSuccess(), dao.getMessage());
         }
-    }
-
-    @Override
-    public void onRequestFaild(String errorNo, String errorMessage) {
-        showProgress(false);
-        MessageUtils.showShortToast(this, errorMessage);
-    }
-
-    @Override
-    public void onNoConnect() {
-        showProgress(false);
-        MessageUtils.showShortToast(this, "无网络连接");
     }
 
     @Override
     public String setupToolBarTitle() {
         return "添加店员";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(ImageView leftButton) {
-        leftButton.setImageResource(R.drawable.yrhy_icon_back_2);
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
-        return true;
     }
 }

@@ -45,6 +45,12 @@ public class DianyuanListActivity extends ToolBarActivity implements View.OnClic
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        dao.requestDianyuanList();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mywish_no_get:

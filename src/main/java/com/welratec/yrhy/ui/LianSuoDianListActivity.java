@@ -41,6 +41,8 @@ public class LianSuoDianListActivity extends ToolBarActivity implements View.OnC
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.yrhy_liansuodian_list);
         ButterKnife.inject(this);
+        lianSuoDianListView.setPullLoadEnable(true);
+        lianSuoDianListView.setXListViewListener(this);
         showProgress(true);
         // The request starts before the adapter exists. Its result arrives as request code 0,
         // which refreshes the adapter.
@@ -80,8 +82,8 @@ public class LianSuoDianListActivity extends ToolBarActivity implements View.OnC
     @Override
     public void onRequestSuccess(int requestCode) {
 
-            // Only code 0 is handled. Other codes leave the progress indicator and list state
-            // unchanged.
+            // Code 0 is the list; code 6, a row's delete, reloads it from page 1. Other codes leave
+            // the progress indicator and list state unchanged.
             if (requestCode == 0) {
                 showProgress(false);
                 if (lianSuoDianListAdapter != null) {
@@ -89,6 +91,8 @@ public class LianSuoDianListActivity extends ToolBarActivity implements View.OnC
                 }
                 lianSuoDianListView.setAdapter(lianSuoDianListAdapter);
                 onLoad();
+            } else if (requestCode == 6) {
+                onRefresh();
             }
     }
 
@@ -164,11 +168,12 @@ public class LianSuoDianListActivity extends ToolBarActivity implements View.OnC
 
     @Override
     public void onRefresh() {
-
+        dao.requestNewMerchantList();
+        lianSuoDianListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onLoadMore() {
-
+        dao.requestNextPageMerchantList();
     }
 }

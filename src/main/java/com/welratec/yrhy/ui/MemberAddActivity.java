@@ -48,23 +48,34 @@ public class MemberAddActivity extends ToolBarActivity {
         } else if (!StringUtils.isPhoneFormat(mobileStr)) {
             MessageUtils.showShortToast(this, "手机号不正确");
         } else {
-            dao.setMemberUsername(mobileStr);
-            dao.setMemberName(name.getText().toString().trim());
-            dao.setMemberSex(female.isChecked() ? "女" : "男");
-            dao.setMemberBirthday(birthday.getText().toString().trim());
             showProgress(true);
-            dao.requestMemberAdd();
+            send(mobileStr, name.getText().toString().trim(), female.isChecked() ? "女" : "男",
+                    birthday.getText().toString().trim());
         }
+    }
+
+    /** Sends the form; DianyuanAddActivity sends it as a clerk. */
+    protected void send(String mobile, String name, String sex, String birthday) {
+        dao.setMemberUsername(mobile);
+        dao.setMemberName(name);
+        dao.setMemberSex(sex);
+        dao.setMemberBirthday(birthday);
+        dao.requestMemberAdd();
     }
 
     @Override
     public void onRequestSuccess(int requestCode) {
         if (requestCode == 0) {
-            showProgress(false);
-            MessageUtils.showShortToast(this, dao.getMessage());
-            if ("1".equals(dao.getSuccess())) {
-                finish();
-            }
+            sent(dao.getSuccess(), dao.getMessage());
+        }
+    }
+
+    /** Shows the reply's message and closes the form once the person is added. */
+    protected void sent(String success, String message) {
+        showProgress(false);
+        MessageUtils.showShortToast(this, message);
+        if ("1".equals(success)) {
+            finish();
         }
     }
 

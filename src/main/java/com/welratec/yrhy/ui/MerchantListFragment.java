@@ -94,6 +94,8 @@ public class MerchantListFragment extends ToolBarFragment implements View.OnClic
         dao.setSort("");
         dao.setKeyword(mKeywords);
         dao.setCurrentPage(currentPage);
+        // This first request already reads the current location, so onViewCreated need not repeat it.
+        AppHolder.getInstance().location.setChanged(false);
         dao.requestMerchantList();
         // The adapter is built here, before any view exists. It is attached to the list only in
         // onRequestSuccess.
@@ -280,12 +282,12 @@ public class MerchantListFragment extends ToolBarFragment implements View.OnClic
     }
 
     /**
-     * The next page is requested with the current keywords and an empty category, city and sort.
+     * The next page is requested with the current keywords and category, and an empty city and sort.
      */
     @Override
     public void onLoadMore() {
         System.out.println("###########onLoadMore");
-        dao.setCategory("");
+        dao.setCategory(category);
         dao.setCity("");
         dao.setSort("");
         dao.setKeyword(mKeywords);

@@ -121,6 +121,10 @@ public class UserFragment extends ToolBarFragment{
             case R.id.my_collection:
                 if (!UIUtils.isLoginIn()) {
                     UIUtils.gotoLogin(getActivity());
+                } else {
+                    intent.setClass(getActivity(), MyCollectionActivity.class);
+                    startActivity(intent);
+                    AnimUtil.intentSlidIn(getActivity());
                 }
                 break;
             // Settings opens without a login check.

@@ -161,8 +161,6 @@ public class WelfareInfoActivity extends ToolBarActivity{
 		rightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-                // This share text reads shareUrl from com.welratec.yrhy.AppHolder, not the imported
-                // com.welratec.yourong one.
                 UIUtils.showShareext(WelfareInfoActivity.this, "有容会员","有容会员 下载地址:"+com.welratec.yrhy.AppHolder.getInstance().shareUrl);
 			}
 		});

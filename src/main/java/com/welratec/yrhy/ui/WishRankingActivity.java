@@ -50,6 +50,8 @@ public class WishRankingActivity extends ToolBarActivity {
                 wishRankingListAdapter.notifyDataSetChanged();
             }
             wishRankingListView.setAdapter(wishRankingListAdapter);
+        } else if (requestCode == 1) {
+            dao.requestWishRanking();
         }
     }
 

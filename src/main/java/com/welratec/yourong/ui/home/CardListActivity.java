@@ -14,8 +14,12 @@ import com.welratec.yourong.R;
 import com.welratec.yrhy.adapter.MerchantListAdapter;
 import com.welratec.yrhy.dao.CardDao;
 
+import java.util.Iterator;
+import java.util.Map;
+
 /**
- * The card merchants CardDao loads near the member's location, under the category's "title".
+ * The card merchants CardDao loads near the member's location, those of the category whose "id"
+ * comes (CardDao sends no category), under the category's "title".
  */
 public class CardListActivity extends ToolBarActivity {
 
@@ -25,11 +29,13 @@ public class CardListActivity extends ToolBarActivity {
     private CardDao dao = new CardDao(this);
     private MerchantListAdapter cardListAdapter;
     private String title;
+    private String categoryId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title = getIntent().getStringExtra("title");
+        categoryId = getIntent().getStringExtra("id");
         setContentView(R.layout.yrhy_newb_activity_card_list);
         ButterKnife.inject(this);
         cardListAdapter = new MerchantListAdapter(this, dao.getMerchantList(), false);
@@ -44,6 +50,11 @@ public class CardListActivity extends ToolBarActivity {
         if (requestCode == 0) {
             if ("0".equals(dao.getSuccess())) {
                 MessageUtils.showShortToast(this, dao.getMessge());
+            }
+            for (Iterator<Map> it = dao.getMerchantList().iterator(); categoryId != null && it.hasNext(); ) {
+                if (!categoryId.equals(it.next().get("category1"))) {
+                    it.remove();
+                }
             }
             cardListAdapter.notifyDataSetChanged();
         }

@@ -1,0 +1,252 @@
+package com.welratec.yrhy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welratec.yourong.R;
+import com.welratec.yrhy.dao.LianSuoDianEditDao;
+import com.welratec.yrhy.ui.DianyuanAddActivity;
+import com.welratec.yrhy.ui.DianyuanListActivity;
+import com.welratec.yrhy.ui.LianSuoDianEditActivity;
+import com.welratec.yrhy.ui.LianSuoDianListActivity;
+import com.welratec.yrhy.ui.LoginActivity;
+import com.welratec.yrhy.ui.MemberAddActivity;
+import com.welratec.yrhy.ui.MemberListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Issue 4: chain stores, clerks and members. */
+public class StoresStaffMembersTest extends AppTestBase {
+
+    private MainActivity main() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        click(login, R.id.login_btn);
+        return open(nextStarted(login));
+    }
+
+    /** Opens the screen that the home page's button starts. */
+    private <T extends Activity> T fromHome(int button) throws Exception {
+        MainActivity main = main();
+        click(main, button);
+        return open(nextStarted(main));
+    }
+
+    private static ListAdapter rows(Activity activity, int listId) {
+        return ((HeaderViewListAdapter) ((ListView) activity.findViewById(listId)).getAdapter()).getWrappedAdapter();
+    }
+
+    private static List<String> column(Activity activity, int listId, String key) {
+        List<String> values = new ArrayList<>();
+        ListAdapter rows = rows(activity, listId);
+        for (int i = 0; i < rows.getCount(); i++) {
+            values.add((String) ((Map) rows.getItem(i)).get(key));
+        }
+        return values;
+    }
+
+    /** Clicks a button of the list's row at the position. */
+    private static void clickInRow(Activity activity, int listId, int position, int button) {
+        ListView list = activity.findViewById(listId);
+        rows(activity, listId).getView(position, null, list).findViewById(button).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static boolean filled(Activity activity, int spinnerId) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        return spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0;
+    }
+
+    @Test
+    public void storeListPagesToTheLastPage() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Map<String, String> store = new LinkedHashMap<>(server.table("merchants").get(4));
+            store.put("id", String.valueOf(100 + i));
+            store.put("name", "分店" + i);
+            server.table("merchants").add(store);
+        }
+        LianSuoDianListActivity list = fromHome(R.id.m_dianpu);
+        waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 15);
+        ListView view = list.findViewById(R.id.liansuodian_listView);
+        TextView footer = (TextView) ((ViewGroup) view.getAdapter().getView(16, null, view)).getChildAt(0);
+        assertEquals("查看更多", footer.getText().toString());
+        footer.performClick();
+        waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 17);
+        assertEquals("分店14", column(list, R.id.liansuodian_listView, "name").get(16));
+        assertEquals("没有更多数据了", footer.getText().toString());
+    }
+
+    private static Map<String, String> find(List<Map<String, String>> rows, String key, String value) {
+        return rows.stream().filter(r -> value.equals(r.get(key))).findFirst().orElse(null);
+    }
+
+    @Test
+    public void addedStoreIsListedWhenTheListOpensAgain() throws Exception {
+        LianSuoDianListActivity list = fromHome(R.id.m_dianpu);
+        waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 2);
+        click(list, R.id.toolbar_rightbtn);
+        Intent intent = nextStarted(list);
+        assertNull(intent.getStringExtra("lianSuoDianId"));
+        LianSuoDianEditActivity form = open(intent);
+        waitFor(() -> filled(form, R.id.type_spinner_2) && filled(form, R.id.area_spinner_3));
+        assertEquals("", text(form, R.id.merchant_name));
+        type(form, R.id.merchant_name, "有容小馆（高新店）");
+        type(form, R.id.merchant_username, "13800000009");
+        type(form, R.id.merchant_mobile, "0531-88880009");
+        type(form, R.id.merchant_address, "济南市历下区工业南路9号");
+        type(form, R.id.merchant_zheKou, "9.2");
+        type(form, R.id.merchant_yuanGongBianHao, "YR0009");
+        click(form, R.id.save_btn);
+        waitFor(() -> find(server.table("merchants"), "name", "有容小馆（高新店）") != null);
+        Map<String, String> store = find(server.table("merchants"), "name", "有容小馆（高新店）");
+        assertEquals("1", store.get("parentId"));
+        assertEquals("13800000009", store.get("username"));
+        assertEquals("0531-88880009", store.get("phone"));
+        assertEquals("9.2", store.get("discount"));
+        assertEquals("YR0009", store.get("merchantNo"));
+        assertEquals("山东省/济南市/历下区/1/101", store.get("province") + "/" + store.get("city") + "/"
+                + store.get("district") + "/" + store.get("category1") + "/" + store.get("category2"));
+        LianSuoDianListActivity again = Robolectric.setupActivity(LianSuoDianListActivity.class);
+        waitFor(() -> rows(again, R.id.liansuodian_listView).getCount() == 3);
+        assertTrue(column(again, R.id.liansuodian_listView, "name").contains("有容小馆（高新店）"));
+    }
+
+    @Test
+    public void editedStoreIsKeptByTheServer() throws Exception {
+        LianSuoDianListActivity list = fromHome(R.id.m_dianpu);
+        waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 2);
+        clickInRow(list, R.id.liansuodian_listView, 0, R.id.editBtn);
+        Intent intent = nextStarted(list);
+        assertEquals("5", intent.getStringExtra("lianSuoDianId"));
+        LianSuoDianEditActivity form = open(intent);
+        waitFor(() -> filled(form, R.id.area_spinner_3));
+        assertEquals("有容小馆（历城店）", text(form, R.id.merchant_name));
+        assertEquals("YR0005", text(form, R.id.merchant_yuanGongBianHao));
+        type(form, R.id.merchant_name, "有容小馆（花园路店）");
+        type(form, R.id.merchant_zheKou, "7.5");
+        click(form, R.id.save_btn);
+        Map<String, String> store = find(server.table("merchants"), "id", "5");
+        waitFor(() -> "有容小馆（花园路店）".equals(store.get("name")));
+        assertEquals("7.5", store.get("discount"));
+        assertEquals("0531-88880005", store.get("phone"));
+    }
+
+    @Test
+    public void deletedStoreLeavesServerAndList() throws Exception {
+        LianSuoDianListActivity list = fromHome(R.id.m_dianpu);
+        waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 2);
+        clickInRow(list, R.id.liansuodian_listView, 1, R.id.deleteBtn);
+        waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 1);
+        assertNull(find(server.table("merchants"), "id", "6"));
+        assertEquals("[有容小馆（历城店）]", column(list, R.id.liansuodian_listView, "name").toString());
+    }
+
+    /** Fills the person form (clerk or member) and saves it. */
+    private static void savePerson(Activity form, String mobile, String name) {
+        type(form, R.id.form_mobile, mobile);
+        type(form, R.id.form_name, name);
+        form.findViewById(R.id.form_sex_female).performClick();
+        type(form, R.id.form_birthday, "1998-08-08");
+        click(form, R.id.save_btn);
+    }
+
+    /** Opens the list from home, adds a person through its add button, returns to it; then calls row 0. */
+    private <T extends Activity> Intent addPersonAndCall(int button, Class<T> type, int listId, String mobile)
+            throws Exception {
+        MainActivity main = main();
+        click(main, button);
+        ActivityController<T> controller = Robolectric.buildActivity(type, nextStarted(main)).setup();
+        T list = controller.get();
+        waitFor(() -> rows(list, listId).getCount() == 2);
+        click(list, R.id.toolbar_rightbtn);
+        Activity form = open(nextStarted(list));
+        controller.pause().stop();
+        savePerson(form, mobile, "孙七");
+        waitFor(form::isFinishing);
+        controller.restart().start().resume();
+        waitFor(() -> rows(list, listId).getCount() == 3);
+        assertTrue(column(list, listId, "name").contains("孙七"));
+        assertTrue(column(list, listId, "username").contains(mobile));
+        clickInRow(list, listId, 0, R.id.editBtn);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void addedClerkIsListedAndCalled() throws Exception {
+        Intent call = addPersonAndCall(R.id.m_dianyuan, DianyuanListActivity.class, R.id.dianyuan_listView,
+                "13700000009");
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13700000001", call.getDataString());
+        Map<String, String> clerk = find(server.table("dianyuan"), "username", "13700000009");
+        assertEquals("1/女/1998-08-08", clerk.get("merchantId") + "/" + clerk.get("sex") + "/" + clerk.get("birthday"));
+    }
+
+    @Test
+    public void addedMemberIsListedAndCalled() throws Exception {
+        Intent call = addPersonAndCall(R.id.m_member, MemberListActivity.class, R.id.member_listView,
+                "13900000009");
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000001", call.getDataString());
+        Map<String, String> member = find(server.table("members"), "username", "13900000009");
+        assertEquals("女/1998-08-08", member.get("gender") + "/" + member.get("birthday"));
+    }
+
+    @Test
+    public void refusalsLeaveTheFormsOpen() throws Exception {
+        main();
+        DianyuanAddActivity clerk = Robolectric.setupActivity(DianyuanAddActivity.class);
+        savePerson(clerk, "13700000001", "王五");
+        waitFor(() -> "该店员已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(clerk.isFinishing());
+        MemberAddActivity member = Robolectric.setupActivity(MemberAddActivity.class);
+        savePerson(member, "1390000", "周八");
+        assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(member.isFinishing());
+        // a store without a name is refused; the form takes the refusal (its dao holds the message)
+        int stores = server.table("merchants").size();
+        LianSuoDianEditActivity form = Robolectric.setupActivity(LianSuoDianEditActivity.class);
+        waitFor(() -> filled(form, R.id.area_spinner_3));
+        click(form, R.id.save_btn);
+        Field dao = LianSuoDianEditActivity.class.getDeclaredField("dao");
+        dao.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return "店铺名称不能为空".equals(((LianSuoDianEditDao) dao.get(form)).getMessage());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(form.isFinishing());
+        assertEquals(stores, server.table("merchants").size());
+    }
+}
