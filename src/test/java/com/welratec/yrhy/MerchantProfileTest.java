@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -87,6 +90,12 @@ public class MerchantProfileTest extends AppTestBase {
 
     @Test
     public void editProfileFillsPickListsAndSaves() throws Exception {
+        Map<String, String> seeded = stored("1");
+        seeded.put("province", "江苏省");
+        seeded.put("city", "苏州市");
+        seeded.put("district", "吴中区");
+        seeded.put("category1", "3");
+        seeded.put("category2", "302");
         MerchantInfoEditActivity edit = editScreen();
         assertEquals("有容小馆", text(edit, R.id.merchant_name));
         assertEquals("8.8", text(edit, R.id.merchant_zheKou));
@@ -95,8 +104,15 @@ public class MerchantProfileTest extends AppTestBase {
         Spinner district = edit.findViewById(R.id.area_spinner_3);
         Spinner type = edit.findViewById(R.id.type_spinner_1);
         Spinner subType = edit.findViewById(R.id.type_spinner_2);
-        assertEquals("山东省", province.getSelectedItem());
-        assertEquals(3, district.getCount()); // 济南市's districts
+        // the saved choices are selected again, so saving a new phone alone keeps them
+        waitFor(() -> "吴中区".equals(district.getSelectedItem()) && "302".equals(text(edit, R.id.merchant_type_2)));
+        assertEquals("江苏省/苏州市/3", province.getSelectedItem() + "/" + city.getSelectedItem() + "/"
+                + text(edit, R.id.merchant_type_1));
+        set(edit, R.id.merchant_mobile, "0512-66660001");
+        assertEquals("保存成功", toastAfter(edit, R.id.save_btn));
+        assertEquals("江苏省/苏州市/吴中区/3/302/0512-66660001", seeded.get("province") + "/" + seeded.get("city") + "/"
+                + seeded.get("district") + "/" + seeded.get("category1") + "/" + seeded.get("category2") + "/"
+                + seeded.get("phone"));
         province.setSelection(1); // 北京市 -> its city -> its districts
         waitFor(() -> "东城区".equals(district.getSelectedItem()));
         assertEquals("北京市", city.getSelectedItem());
@@ -147,10 +163,16 @@ public class MerchantProfileTest extends AppTestBase {
         click(edit, R.id.image_btn);
         MerchantImageActivity screen = open(nextStarted(edit));
         pick(screen, R.id.merchant_logo, 0xffff0000);
-        assertEquals("LOGO上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         pick(screen, R.id.merchant_image, 0xff00ff00);
-        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> saved = stored("1");
+        // the screen opened again shows both
+        MerchantImageActivity again = Robolectric.setupActivity(MerchantImageActivity.class);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // Picasso delivers in delayed batches
+            return ((ImageView) again.findViewById(R.id.merchant_logo)).getDrawable() != null
+                    && ((ImageView) again.findViewById(R.id.merchant_image)).getDrawable() != null;
+        });
         assertTrue(saved.get("image").startsWith("upload/logo_"));
         assertTrue(saved.get("images").startsWith("upload/image_"));
         // served back under IMAGE_URL as the picture Crop made: 200 x 200, red
@@ -164,9 +186,12 @@ public class MerchantProfileTest extends AppTestBase {
         click(store, R.id.image_btn);
         MerchantImageActivity storeScreen = open(nextStarted(store));
         pick(storeScreen, R.id.merchant_image, 0xff0000ff);
-        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(stored("5").get("images").startsWith("upload/image_"));
         assertEquals(saved.get("images"), stored("1").get("images"));
+        // the server's refusal is shown, here for a store deleted meanwhile
+        server.table("merchants").remove(stored("5"));
+        pick(storeScreen, R.id.merchant_logo, 0xff0000ff);
+        assertEquals("请先保存店铺信息", ShadowToast.getTextOfLatestToast());
         // a chain store not saved yet has no id to upload for
         LianSuoDianEditActivity unsaved = Robolectric.setupActivity(LianSuoDianEditActivity.class);
         click(unsaved, R.id.image_btn);

@@ -17,7 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welratec.yourong.R;
-import com.welratec.yrhy.dao.LianSuoDianEditDao;
 import com.welratec.yrhy.ui.DianyuanAddActivity;
 import com.welratec.yrhy.ui.DianyuanListActivity;
 import com.welratec.yrhy.ui.LianSuoDianEditActivity;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -104,6 +102,12 @@ public class StoresStaffMembersTest extends AppTestBase {
         waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 17);
         assertEquals("分店14", column(list, R.id.liansuodian_listView, "name").get(16));
         assertEquals("没有更多数据了", footer.getText().toString());
+        // a delete reloads page 1, and the list can load on again
+        clickInRow(list, R.id.liansuodian_listView, 0, R.id.deleteBtn);
+        waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 15);
+        assertEquals("查看更多", footer.getText().toString());
+        footer.performClick();
+        waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 16);
     }
 
     private static Map<String, String> find(List<Map<String, String>> rows, String key, String value) {
@@ -111,8 +115,12 @@ public class StoresStaffMembersTest extends AppTestBase {
     }
 
     @Test
-    public void addedStoreIsListedWhenTheListOpensAgain() throws Exception {
-        LianSuoDianListActivity list = fromHome(R.id.m_dianpu);
+    public void addedStoreIsListedOnReturn() throws Exception {
+        MainActivity main = main();
+        click(main, R.id.m_dianpu);
+        ActivityController<LianSuoDianListActivity> controller =
+                Robolectric.buildActivity(LianSuoDianListActivity.class, nextStarted(main)).setup();
+        LianSuoDianListActivity list = controller.get();
         waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 2);
         click(list, R.id.toolbar_rightbtn);
         Intent intent = nextStarted(list);
@@ -126,8 +134,10 @@ public class StoresStaffMembersTest extends AppTestBase {
         type(form, R.id.merchant_address, "济南市历下区工业南路9号");
         type(form, R.id.merchant_zheKou, "9.2");
         type(form, R.id.merchant_yuanGongBianHao, "YR0009");
+        controller.pause().stop();
+        ShadowToast.reset();
         click(form, R.id.save_btn);
-        waitFor(() -> find(server.table("merchants"), "name", "有容小馆（高新店）") != null);
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> store = find(server.table("merchants"), "name", "有容小馆（高新店）");
         assertEquals("1", store.get("parentId"));
         assertEquals("13800000009", store.get("username"));
@@ -136,29 +146,38 @@ public class StoresStaffMembersTest extends AppTestBase {
         assertEquals("YR0009", store.get("merchantNo"));
         assertEquals("山东省/济南市/历下区/1/101", store.get("province") + "/" + store.get("city") + "/"
                 + store.get("district") + "/" + store.get("category1") + "/" + store.get("category2"));
-        LianSuoDianListActivity again = Robolectric.setupActivity(LianSuoDianListActivity.class);
-        waitFor(() -> rows(again, R.id.liansuodian_listView).getCount() == 3);
-        assertTrue(column(again, R.id.liansuodian_listView, "name").contains("有容小馆（高新店）"));
+        controller.restart().start().resume();
+        waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 3);
+        assertTrue(column(list, R.id.liansuodian_listView, "name").contains("有容小馆（高新店）"));
     }
 
     @Test
-    public void editedStoreIsKeptByTheServer() throws Exception {
+    public void editedStoreKeepsItsSavedChoices() throws Exception {
+        Map<String, String> store = find(server.table("merchants"), "id", "5");
+        store.put("province", "江苏省");
+        store.put("city", "苏州市");
+        store.put("district", "吴中区");
+        store.put("category1", "3");
+        store.put("category2", "302");
         LianSuoDianListActivity list = fromHome(R.id.m_dianpu);
         waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 2);
         clickInRow(list, R.id.liansuodian_listView, 0, R.id.editBtn);
         Intent intent = nextStarted(list);
         assertEquals("5", intent.getStringExtra("lianSuoDianId"));
         LianSuoDianEditActivity form = open(intent);
-        waitFor(() -> filled(form, R.id.area_spinner_3));
+        Spinner district = form.findViewById(R.id.area_spinner_3);
+        waitFor(() -> "吴中区".equals(district.getSelectedItem()) && "302".equals(text(form, R.id.merchant_type_2)));
         assertEquals("有容小馆（历城店）", text(form, R.id.merchant_name));
         assertEquals("YR0005", text(form, R.id.merchant_yuanGongBianHao));
         type(form, R.id.merchant_name, "有容小馆（花园路店）");
         type(form, R.id.merchant_zheKou, "7.5");
+        ShadowToast.reset();
         click(form, R.id.save_btn);
-        Map<String, String> store = find(server.table("merchants"), "id", "5");
-        waitFor(() -> "有容小馆（花园路店）".equals(store.get("name")));
-        assertEquals("7.5", store.get("discount"));
-        assertEquals("0531-88880005", store.get("phone"));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("有容小馆（花园路店）/7.5/0531-88880005", store.get("name") + "/" + store.get("discount") + "/"
+                + store.get("phone"));
+        assertEquals("江苏省/苏州市/吴中区/3/302", store.get("province") + "/" + store.get("city") + "/"
+                + store.get("district") + "/" + store.get("category1") + "/" + store.get("category2"));
     }
 
     @Test
@@ -232,20 +251,12 @@ public class StoresStaffMembersTest extends AppTestBase {
         savePerson(member, "1390000", "周八");
         assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(member.isFinishing());
-        // a store without a name is refused; the form takes the refusal (its dao holds the message)
+        // a store without a name is refused in the server's words
         int stores = server.table("merchants").size();
         LianSuoDianEditActivity form = Robolectric.setupActivity(LianSuoDianEditActivity.class);
         waitFor(() -> filled(form, R.id.area_spinner_3));
         click(form, R.id.save_btn);
-        Field dao = LianSuoDianEditActivity.class.getDeclaredField("dao");
-        dao.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return "店铺名称不能为空".equals(((LianSuoDianEditDao) dao.get(form)).getMessage());
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> "店铺名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertEquals(stores, server.table("merchants").size());
     }

@@ -91,6 +91,9 @@ public class WelfareShakeTest extends AppTestBase {
         click(inPlace, R.id.mywelfare_have_received);
         waitFor(() -> names(inPlace).equals("免费咖啡一杯;"));
         assertNull(shadowOf(inPlace).getNextStartedActivity());
+        // a row of the joined list opens as joined
+        row(inPlace, 0).findViewById(R.id.apply_btn).performClick();
+        assertEquals("1", shadowOf(inPlace).getNextStartedActivity().getStringExtra("type"));
     }
 
     @Test

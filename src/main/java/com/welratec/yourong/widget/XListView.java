@@ -103,9 +103,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mFooterText.setText("没有更多数据了");
     }
 
+    /**
+     * Ends a refresh, pulled or started by the code (a reload from page 1): the list can load on
+     * again until the next setNoMoreData.
+     */
     public void stopRefresh() {
         mRefreshing = false;
         mHeaderText.setVisibility(View.GONE);
+        mNoMoreData = false;
+        if (!mLoading) {
+            mFooterText.setText("查看更多");
+        }
     }
 
     public void stopLoadMore() {

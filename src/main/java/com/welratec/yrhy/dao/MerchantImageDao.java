@@ -1,8 +1,10 @@
 package com.welratec.yrhy.dao;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.welratec.arad.http.IDao;
 import com.welratec.arad.http.INetResult;
+import com.welratec.arad.utils.JsonUtil;
 import com.welratec.yrhy.AppHolder;
 import com.welratec.yrhy.utils.Constants;
 import com.loopj.android.http.RequestParams;
@@ -15,6 +17,7 @@ public class MerchantImageDao extends IDao {
 
     private String success;
     private String message;
+    private String url;
     private String lianSuoDianId;
 
     public MerchantImageDao(INetResult activity) {
@@ -66,7 +69,12 @@ public class MerchantImageDao extends IDao {
 	@Override
 	public void onRequestSuccess(JsonNode result, int requestCode)
 			throws IOException {
-
+		success = JsonUtil.node2pojo(result.get("success"),
+				new TypeReference<String>() {});
+		message = JsonUtil.node2pojo(result.get("message"),
+				new TypeReference<String>() {});
+		url = JsonUtil.node2pojo(result.get("url"),
+				new TypeReference<String>() {});
 	}
 
 
@@ -84,6 +92,10 @@ public class MerchantImageDao extends IDao {
 
 	public void setMessage(String message) {
 		this.message = message;
+	}
+
+	public String getUrl() {
+		return url;
 	}
 
 	public String getLianSuoDianId() {

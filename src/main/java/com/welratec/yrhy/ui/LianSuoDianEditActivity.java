@@ -174,6 +174,7 @@ public class LianSuoDianEditActivity extends ToolBarActivity implements View.OnC
             });
 
             typeSpinner2.setAdapter(typeAdapter2);
+            select(typeSpinner2, subCategoryIdList.indexOf(dao.getMerchant().get("category2")));
 
         }else if(requestCode==2){
             shiList = dao.getSubAreaList();
@@ -206,6 +207,7 @@ public class LianSuoDianEditActivity extends ToolBarActivity implements View.OnC
                 }
             });
             areaSpinner2.setAdapter(areaAdapter2);
+            select(areaSpinner2, areaAdapter2.getPosition((String) dao.getMerchant().get("city")));
         }else if(requestCode==3){
             quList = dao.getSubAreaList();
             ArrayAdapter<String> areaAdapter3 = new ArrayAdapter(
@@ -222,6 +224,7 @@ public class LianSuoDianEditActivity extends ToolBarActivity implements View.OnC
                     android.R.layout.simple_spinner_dropdown_item);
 
             areaSpinner3.setAdapter(areaAdapter3);
+            select(areaSpinner3, areaAdapter3.getPosition((String) dao.getMerchant().get("district")));
         }else if(requestCode==4){
             shengList.clear();
             shengList = dao.getAreaList();
@@ -324,9 +327,12 @@ public class LianSuoDianEditActivity extends ToolBarActivity implements View.OnC
                 }
             });
             areaSpinner1.setAdapter(areaAdapter1);
+            select(typeSpinner1, categoryIdList.indexOf(merchant.get("category1")));
+            select(areaSpinner1, areaAdapter1.getPosition((String) merchant.get("province")));
 
         }else if(requestCode==5){
-
+            showProgress(false);
+            MessageUtils.showShortToast(this, dao.getMessage());
 
             Map merchant = dao.getMerchant();
             String province = (String) merchant.get("province");
@@ -335,7 +341,21 @@ public class LianSuoDianEditActivity extends ToolBarActivity implements View.OnC
 
             String category1 = (String) merchant.get("category1");
             String category2 = (String) merchant.get("category2");
+            select(areaSpinner1, ((ArrayAdapter<String>) areaSpinner1.getAdapter()).getPosition(province));
+            select(areaSpinner2, ((ArrayAdapter<String>) areaSpinner2.getAdapter()).getPosition(city));
+            select(areaSpinner3, ((ArrayAdapter<String>) areaSpinner3.getAdapter()).getPosition(district));
+            select(typeSpinner1, categoryIdList.indexOf(category1));
+            select(typeSpinner2, subCategoryIdList.indexOf(category2));
+        }
+    }
 
+    /**
+     * Selects the saved value in a spinner whose list has just arrived; a value not in the list
+     * leaves the selection as it is.
+     */
+    private void select(Spinner spinner, int position) {
+        if (position >= 0) {
+            spinner.setSelection(position);
         }
     }
 

@@ -54,6 +54,12 @@ public class LianSuoDianListActivity extends ToolBarActivity implements View.OnC
 
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        onRefresh();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             // Both cases restart this activity with a "type" extra of "0" or "1" and finish the

@@ -24,6 +24,7 @@ import com.welratec.yrhy.utils.Constants;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Map;
 
 /**
  * The merchant's logo and image: a tap picks a picture, which is uploaded at once. With a
@@ -52,10 +53,11 @@ public class MerchantImageActivity extends ToolBarActivity {
         imageCrop = new Crop(this, 400, 240, 5, 3);
         imageCrop.setImageView(image);
         if (!lianSuoDian) {
-            // The account's "image" is its logo; "images" lists its pictures, comma-separated.
+            // The account's "image" is its logo; "images" lists its pictures, comma-separated, the
+            // newest last.
             String images = AppHolder.getInstance().merchant.get("images");
             show(AppHolder.getInstance().merchant.get("image"), logo);
-            show(images == null ? null : images.split(",")[0], image);
+            show(images == null ? null : images.substring(images.lastIndexOf(',') + 1), image);
         }
     }
 
@@ -109,7 +111,16 @@ public class MerchantImageActivity extends ToolBarActivity {
     @Override
     public void onRequestSuccess(int requestCode) {
         showProgress(false);
-        MessageUtils.showShortToast(this, requestCode == 0 ? "LOGO上传成功" : "图片上传成功");
+        MessageUtils.showShortToast(this, dao.getMessage());
+        if ("1".equals(dao.getSuccess()) && !lianSuoDian) {
+            Map<String, String> merchant = AppHolder.getInstance().merchant;
+            String images = merchant.get("images");
+            if (requestCode == 0) {
+                merchant.put("image", dao.getUrl());
+            } else {
+                merchant.put("images", StringUtils.isNull(images) ? dao.getUrl() : images + "," + dao.getUrl());
+            }
+        }
     }
 
     @Override

@@ -254,6 +254,7 @@ public class MerchantInfoEditActivity extends ToolBarActivity implements View.On
             });
         	
         	typeSpinner2.setAdapter(typeAdapter2);
+        	select(typeSpinner2, subCategoryIdList.indexOf(AppHolder.getInstance().merchant.get("category2")));
         } else if (requestCode == 2) {
         	//市區
         	shiList = dao.getSubAreaList();
@@ -288,6 +289,7 @@ public class MerchantInfoEditActivity extends ToolBarActivity implements View.On
             });
         	
         	areaSpinner2.setAdapter(areaAdapter2);
+        	select(areaSpinner2, areaAdapter2.getPosition(AppHolder.getInstance().merchant.get("city")));
         	
         } else if (requestCode == 3) {
         	//區縣
@@ -310,6 +312,7 @@ public class MerchantInfoEditActivity extends ToolBarActivity implements View.On
         	quAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         	
         	areaSpinner3.setAdapter(quAdapter2);
+        	select(areaSpinner3, quAdapter2.getPosition(AppHolder.getInstance().merchant.get("district")));
         	
         	
         } else if (requestCode == 4) {
@@ -347,6 +350,7 @@ public class MerchantInfoEditActivity extends ToolBarActivity implements View.On
         	typeAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         	
         	typeSpinner1.setAdapter(typeAdapter1);
+        	select(typeSpinner1, categoryIdList.indexOf(category1));
         	
         	// Selecting a category records its id and requests its subcategories. When the adapter
         	// is set, the first category triggers this automatically, so the subcategory spinner
@@ -401,7 +405,18 @@ public class MerchantInfoEditActivity extends ToolBarActivity implements View.On
             });
         	
         	areaSpinner1.setAdapter(adapter);
+        	select(areaSpinner1, adapter.getPosition(province));
         }
+	}
+
+	/**
+	 * Selects the saved value in a spinner whose list has just arrived; a value not in the list
+	 * leaves the selection as it is.
+	 */
+	private void select(Spinner spinner, int position) {
+		if (position >= 0) {
+			spinner.setSelection(position);
+		}
 	}
 
     @Override

@@ -56,8 +56,8 @@ public class MyNotGetWelfareActivity extends ToolBarActivity implements View.OnC
         // The first request uses whatever type the DAO starts with.
         dao.requestMyWelfare();
         showProgress(true);
-        // The adapter is always given "0", even after onClick changes the DAO type.
-        myWelfareListAdapter = new MyWelfareListAdapter(this, dao.getMyWelfareList(), false, "0");
+        // The adapter is given the DAO's type; each load rebuilds it with the type of that list.
+        myWelfareListAdapter = new MyWelfareListAdapter(this, dao.getMyWelfareList(), false, dao.getType());
         // The adapter is attached before data arrives. onRequestSuccess attaches it again after
         // each load.
         mMyWelfareListView.setAdapter(myWelfareListAdapter);
@@ -89,6 +89,7 @@ public class MyNotGetWelfareActivity extends ToolBarActivity implements View.OnC
             if (myWelfareListAdapter != null) {
                 myWelfareListAdapter.notifyDataSetChanged();
             }
+            myWelfareListAdapter = new MyWelfareListAdapter(this, dao.getMyWelfareList(), false, dao.getType());
             mMyWelfareListView.setAdapter(myWelfareListAdapter);
             onLoad();
         }
