@@ -79,9 +79,12 @@ public class AccountTest extends AppTestBase {
         assertEquals("手机号不能为空", toastAfter(register, R.id.register_obtain_code));
         type(register, R.id.register_name, "13800000001");
         assertEquals("该手机号已注册", toastAfter(register, R.id.register_obtain_code));
+        Button codeButton = register.findViewById(R.id.register_obtain_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("获取验证码", codeButton.getText().toString());
+        assertTrue(codeButton.isEnabled());
         type(register, R.id.register_name, "13800000009");
         assertEquals("验证码已发送", toastAfter(register, R.id.register_obtain_code));
-        Button codeButton = register.findViewById(R.id.register_obtain_code);
         assertFalse(codeButton.isEnabled());
         assertTrue(codeButton.getText().toString().startsWith("剩余"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));

@@ -88,6 +88,7 @@ public class RegisterActivity extends ToolBarActivity{
             showProgress(false);
             MessageUtils.showShortToast(this, registerDao.getMessage());
             if("0".equals(registerDao.getSuccess())) {
+                myCountTimer.cancel();
                 myCountTimer.onFinish();
             }
         }
