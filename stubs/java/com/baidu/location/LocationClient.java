@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK: reports the position set in the Java system properties
 // yrhy.location.lat, yrhy.location.lng, yrhy.location.city and yrhy.location.cityCode to its
-// listeners on the main thread; without lat/lng it reports a failed location.
+// listeners on the main thread; without lat/lng it reports a failed location, without city a fix
+// with no address.
 package com.baidu.location;
 
 import android.content.Context;
@@ -62,7 +63,7 @@ public class LocationClient {
         String lng = System.getProperty("yrhy.location.lng");
         try {
             return new BDLocation(BDLocation.TypeGpsLocation, Double.parseDouble(lat), Double.parseDouble(lng),
-                    System.getProperty("yrhy.location.city", ""), System.getProperty("yrhy.location.cityCode", ""));
+                    System.getProperty("yrhy.location.city"), System.getProperty("yrhy.location.cityCode", ""));
         } catch (RuntimeException e) {
             return new BDLocation(BDLocation.TypeCriteriaException, 0, 0, null, null);
         }

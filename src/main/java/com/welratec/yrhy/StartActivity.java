@@ -132,9 +132,11 @@ public class StartActivity extends Activity {
             blogin = true;
             gotoMain();
           } catch (AradException | JsonParseException e) {
-
+            blogin = true;
+            gotoMain();
           } catch (IOException e) {
-
+            blogin = true;
+            gotoMain();
           }
         }
       });
@@ -152,8 +154,9 @@ public class StartActivity extends Activity {
                 || location.getLocType() == BDLocation.TypeNetWorkLocation) {
           AppHolder.getInstance().location.setLatitude(location.getLatitude());
           AppHolder.getInstance().location.setLongitude(location.getLongitude());
-          String cityName =
-                  location.getCity().replace("市", "");
+          // 没有地址时沿用上次保存的城市
+          String cityName = location.getCity() == null ? Arad.preferences.getString(Constants.P_CITY_NAME, "济南")
+                  : location.getCity().replace("市", "");
           AppHolder.getInstance().location.setCityName(cityName);
           AppHolder.getInstance().location.setCityCode(location.getCityCode());
           System.out.println("定位信息："+location.getLatitude()+"|"+location.getLongitude()+"|"+location.getCity()+"|"+location.getCityCode()+"|");

@@ -13,7 +13,6 @@ public class YRApplication extends AradApplication {
   public void onCreate() {
     super.onCreate();
     SpeechUtility.createUtility(this,"appid=YOUR_IFLYTEK_APP_ID");
-    super.onCreate();
     SDKInitializer.initialize(this);
   }
 

@@ -5,7 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.welratec.yrhy.utils.Constants;
 
@@ -17,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -77,5 +89,44 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lays the list out 300 px high and returns its first shown position. */
+    protected static int firstShown(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        return list.getFirstVisiblePosition();
+    }
+
+    /** Row 0 gets a picture at key, then loses it: once bound again, no row may still show one. */
+    @SuppressWarnings("unchecked")
+    protected static void rowPictureGoesWithItsPath(ListView list, int imageId, String key) throws Exception {
+        File png = File.createTempFile("row", ".png");
+        png.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Constants.IMAGE_URL = "file://";
+        ListAdapter adapter = list.getAdapter();
+        BaseAdapter rows = (BaseAdapter) (adapter instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
+        Map<String, Object> row = (Map<String, Object>) rows.getItem(0);
+        row.put(key, png.getPath());
+        rows.notifyDataSetChanged();
+        waitFor(() -> picturesShown(list, imageId) > 0);
+        row.put(key, "");
+        rows.notifyDataSetChanged();
+        waitFor(() -> picturesShown(list, imageId) == 0);
+    }
+
+    private static int picturesShown(ListView list, int imageId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // Picasso delivers in delayed batches
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView image = list.getChildAt(i).findViewById(imageId);
+            shown += image != null && image.getDrawable() != null ? 1 : 0;
+        }
+        return shown;
     }
 }

@@ -24,6 +24,7 @@ import com.welratec.yourong.R;
 import com.welratec.yourong.ui.find.RecommedCardActivity;
 import com.welratec.yourong.ui.find.ZoomActivity;
 import com.welratec.yourong.ui.home.CardListActivity;
+import com.welratec.yrhy.dao.MerchantListDao;
 import com.welratec.yrhy.dao.SearchDao;
 import com.welratec.yrhy.dao.SettingDao;
 import com.welratec.yrhy.ui.LoginActivity;
@@ -139,12 +140,18 @@ public class BrowsingTest extends AppTestBase {
         assertEquals(8, AppHolder.getInstance().shopType.size());
         assertEquals("济南市", AppHolder.getInstance().area.get(0).getName());
         TextView more = (TextView) footer(listView);
+        listView.setSelection(5);
+        int shown = firstShown(listView);
+        assertTrue(shown > 0);
         more.performClick();
         List<Map> all = rows(listView, 17);
+        assertEquals(shown, firstShown(listView)); // the next page leaves the list where it was
         assertEquals(17, all.size());
         assertEquals(17, column(all, "merchantId").stream().distinct().count());
         assertTrue(column(all, "category2").stream().allMatch("102"::equals));
         assertEquals("没有更多数据了", more.getText().toString());
+        listView.setSelection(0);
+        footer(listView);
         pullDown(listView);
         assertEquals(15, rows(listView, 15).size());
         waitFor(() -> "查看更多".equals(more.getText().toString()));
@@ -169,6 +176,13 @@ public class BrowsingTest extends AppTestBase {
         Thread.sleep(300);
         assertEquals(List.of("京味烤鸭"), column(rows(listView, 1), "name"));
         assertFalse(AppHolder.getInstance().location.isChanged());
+        rowPictureGoesWithItsPath(listView, R.id.merchant_list_item_img, "imageLogo");
+        // a city set on the dao is asked for instead of the located one
+        MerchantListDao dao = new MerchantListDao(list);
+        dao.setCity("济南");
+        dao.requestMerchantList();
+        waitFor(() -> !dao.getMerchantList().isEmpty());
+        assertFalse(column(dao.getMerchantList(), "name").contains("京味烤鸭"));
     }
 
     @Test
@@ -221,6 +235,10 @@ public class BrowsingTest extends AppTestBase {
         fill(noSide, R.id.edit_title, "卡");
         fill(noSide, R.id.edit_cardNum, "1");
         pick(noSide, R.id.add_card_img_z);
+        click(noSide, R.id.add_card_img_f); // the picker for the back is cancelled
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(noSide).receiveResult(shadowOf(noSide).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
         click(noSide, R.id.add_card_btn);
         assertEquals("信息不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.table("cards").size());

@@ -132,6 +132,10 @@ public class MerchantProfileTest extends AppTestBase {
         assertEquals("802", saved.get("category2"));
         assertEquals("有容健身", AppHolder.getInstance().merchant.get("name"));
         assertEquals("802", AppHolder.getInstance().merchant.get("category2"));
+        province.setSelection(2); // 江苏省: its first city, 南京市, has no districts
+        waitFor(() -> "南京市".equals(city.getSelectedItem()) && district.getCount() == 0);
+        assertEquals("保存成功", toastAfter(edit, R.id.save_btn));
+        assertEquals("江苏省/南京市/", saved.get("province") + "/" + saved.get("city") + "/" + saved.get("district"));
     }
 
     /** Taps the picture, takes the gallery in Crop's dialog and returns a picture as the system would. */
@@ -284,9 +288,11 @@ public class MerchantProfileTest extends AppTestBase {
         assertTrue(scan.isFinishing());
         ZheKouActivity zheKou = open(nextStarted(scan));
         assertEquals("8.8", text(zheKou, R.id.huiYuanZheKou));
+        click(zheKou, R.id.save_btn); // no amount yet
+        assertEquals("请输入正确的金额和折扣", ShadowToast.getTextOfLatestToast());
         set(zheKou, R.id.liansuodianName, "200");
         set(zheKou, R.id.huiYuanZheKou, "8.5");
         click(zheKou, R.id.save_btn);
-        assertEquals("170.0", text(zheKou, R.id.yingFuJinE));
+        assertEquals("170.00", text(zheKou, R.id.yingFuJinE));
     }
 }

@@ -64,6 +64,21 @@ public class StartLoginTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void aFixWithoutAnAddressKeepsTheSavedCity() throws Exception {
+        System.setProperty("yrhy.location.lat", "36.6");
+        System.setProperty("yrhy.location.lng", "117.0");
+        try {
+            StartActivity start = Robolectric.setupActivity(StartActivity.class);
+            assertEquals(MainActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+            assertEquals("济南", AppHolder.getInstance().location.getCityName());
+            assertEquals(36.6, AppHolder.getInstance().location.getLatitude(), 1e-9);
+        } finally {
+            System.clearProperty("yrhy.location.lat");
+            System.clearProperty("yrhy.location.lng");
+        }
+    }
+
     private LoginActivity login(String username, String password) throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_username)).setText(username);

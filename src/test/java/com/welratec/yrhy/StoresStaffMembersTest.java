@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welratec.yourong.R;
+import com.welratec.yrhy.dao.LianSuoDianEditDao;
 import com.welratec.yrhy.ui.DianyuanAddActivity;
 import com.welratec.yrhy.ui.DianyuanListActivity;
 import com.welratec.yrhy.ui.LianSuoDianEditActivity;
@@ -98,8 +99,12 @@ public class StoresStaffMembersTest extends AppTestBase {
         ListView view = list.findViewById(R.id.liansuodian_listView);
         TextView footer = (TextView) ((ViewGroup) view.getAdapter().getView(16, null, view)).getChildAt(0);
         assertEquals("查看更多", footer.getText().toString());
+        view.setSelection(5);
+        int shown = firstShown(view);
+        assertTrue(shown > 0);
         footer.performClick();
         waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 17);
+        assertEquals(shown, firstShown(view)); // the next page leaves the list where it was
         assertEquals("分店14", column(list, R.id.liansuodian_listView, "name").get(16));
         assertEquals("没有更多数据了", footer.getText().toString());
         // a delete reloads page 1, and the list can load on again
@@ -188,6 +193,11 @@ public class StoresStaffMembersTest extends AppTestBase {
         waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 1);
         assertNull(find(server.table("merchants"), "id", "6"));
         assertEquals("[有容小馆（历城店）]", column(list, R.id.liansuodian_listView, "name").toString());
+        // the dao reports the delete's answer
+        LianSuoDianEditDao dao = new LianSuoDianEditDao(list);
+        dao.setLianSuoDianId("5");
+        dao.requestDeleteLianSuoDian();
+        waitFor(() -> "1".equals(dao.getSuccess()));
     }
 
     /** Fills the person form (clerk or member) and saves it. */
@@ -199,8 +209,8 @@ public class StoresStaffMembersTest extends AppTestBase {
         click(form, R.id.save_btn);
     }
 
-    /** Opens the list from home, adds a person through its add button, returns to it; then calls row 0. */
-    private <T extends Activity> Intent addPersonAndCall(int button, Class<T> type, int listId, String mobile)
+    /** Opens the list from home, adds a person through its add button, returns to it, calls row 0; gives the list. */
+    private <T extends Activity> T addPersonAndCall(int button, Class<T> type, int listId, String mobile)
             throws Exception {
         MainActivity main = main();
         click(main, button);
@@ -217,13 +227,13 @@ public class StoresStaffMembersTest extends AppTestBase {
         assertTrue(column(list, listId, "name").contains("孙七"));
         assertTrue(column(list, listId, "username").contains(mobile));
         clickInRow(list, listId, 0, R.id.editBtn);
-        return shadowOf(list).getNextStartedActivity();
+        return list;
     }
 
     @Test
     public void addedClerkIsListedAndCalled() throws Exception {
-        Intent call = addPersonAndCall(R.id.m_dianyuan, DianyuanListActivity.class, R.id.dianyuan_listView,
-                "13700000009");
+        Intent call = shadowOf(addPersonAndCall(R.id.m_dianyuan, DianyuanListActivity.class, R.id.dianyuan_listView,
+                "13700000009")).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13700000001", call.getDataString());
         Map<String, String> clerk = find(server.table("dianyuan"), "username", "13700000009");
@@ -232,12 +242,14 @@ public class StoresStaffMembersTest extends AppTestBase {
 
     @Test
     public void addedMemberIsListedAndCalled() throws Exception {
-        Intent call = addPersonAndCall(R.id.m_member, MemberListActivity.class, R.id.member_listView,
+        MemberListActivity list = addPersonAndCall(R.id.m_member, MemberListActivity.class, R.id.member_listView,
                 "13900000009");
+        Intent call = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
         Map<String, String> member = find(server.table("members"), "username", "13900000009");
         assertEquals("女/1998-08-08", member.get("gender") + "/" + member.get("birthday"));
+        rowPictureGoesWithItsPath(list.findViewById(R.id.member_listView), R.id.memberImage, "url");
     }
 
     @Test
@@ -255,6 +267,9 @@ public class StoresStaffMembersTest extends AppTestBase {
         int stores = server.table("merchants").size();
         LianSuoDianEditActivity form = Robolectric.setupActivity(LianSuoDianEditActivity.class);
         waitFor(() -> filled(form, R.id.area_spinner_3));
+        ((Spinner) form.findViewById(R.id.area_spinner_1)).setSelection(2); // 江苏省: 南京市 has no districts
+        waitFor(() -> "南京市".equals(((Spinner) form.findViewById(R.id.area_spinner_2)).getSelectedItem())
+                && !filled(form, R.id.area_spinner_3));
         click(form, R.id.save_btn);
         waitFor(() -> "店铺名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());

@@ -94,6 +94,7 @@ public class WelfareShakeTest extends AppTestBase {
         // a row of the joined list opens as joined
         row(inPlace, 0).findViewById(R.id.apply_btn).performClick();
         assertEquals("1", shadowOf(inPlace).getNextStartedActivity().getStringExtra("type"));
+        rowPictureGoesWithItsPath(list(inPlace), R.id.mywelfare_list_item_img, "url");
     }
 
     @Test

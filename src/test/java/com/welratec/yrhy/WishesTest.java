@@ -137,6 +137,7 @@ public class WishesTest extends AppTestBase {
         waitFor(() -> text(other.getWindow().getDecorView(), R.id.wish_name).equals("心愿内容：找一家安静的咖啡馆看书"));
         assertEquals(View.GONE, other.findViewById(R.id.call_phone).getVisibility());
         assertEquals("", ((EditText) other.findViewById(R.id.merchant_reply)).getText().toString());
+        rowPictureGoesWithItsPath(taken.findViewById(R.id.my_wish_listView), R.id.wishImage, "url");
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.welratec.arad.Arad;
 import com.welratec.arad.utils.StringUtils;
@@ -88,6 +89,7 @@ public class DianyuanListAdapter extends BaseSwipeAdapter {
   @Override
   public void fillValues(final int position, final View convertView) {
     final Map topic = list.get(position);
+    ((SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position))).setSwipeEnabled(swipeEnable);
     final ViewHolder holder = (ViewHolder) convertView.getTag();
     holder.dianyuanPhone.setText((String)topic.get("username"));
     holder.dianyuanName.setText((String)topic.get("name"));
@@ -95,6 +97,10 @@ public class DianyuanListAdapter extends BaseSwipeAdapter {
           Arad.imageLoader.load(Constants.IMAGE_URL+(String)topic.get("url"))
                   .fit().into(holder.dianyuanImage);
 
+      } else {
+          // A row bound again without a picture must not keep the last one.
+          Arad.imageLoader.cancelRequest(holder.dianyuanImage);
+          holder.dianyuanImage.setImageDrawable(null);
       }
 
 

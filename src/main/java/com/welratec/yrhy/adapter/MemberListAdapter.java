@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.welratec.arad.Arad;
 import com.welratec.arad.utils.StringUtils;
@@ -88,6 +89,7 @@ public class MemberListAdapter extends BaseSwipeAdapter {
   @Override
   public void fillValues(final int position, final View convertView) {
     final Map topic = list.get(position);
+    ((SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position))).setSwipeEnabled(swipeEnable);
     final ViewHolder holder = (ViewHolder) convertView.getTag();
     holder.memberPhone.setText((String)topic.get("username"));
     holder.memberName.setText((String)topic.get("name"));
@@ -95,6 +97,10 @@ public class MemberListAdapter extends BaseSwipeAdapter {
           Arad.imageLoader.load(Constants.IMAGE_URL+(String)topic.get("url"))
                   .fit().into(holder.memberLogo);
 
+      } else {
+          // A row bound again without a picture must not keep the last one.
+          Arad.imageLoader.cancelRequest(holder.memberLogo);
+          holder.memberLogo.setImageDrawable(null);
       }
 
 

@@ -110,9 +110,13 @@ public class MerchantListAdapter extends BaseSwipeAdapter {
 		holder.merchantListItemId.setText((String) topic.get("merchantId"));
 		
 		// The logo loads only when a path is present and the wifi-only setting is off. Otherwise
-		// no load is started.
+		// the row's logo is cleared.
 		if (!StringUtils.isNull((String) topic.get("imageLogo")) && !AppHolder.getInstance().isOnlyShowInWifi) {
 			Arad.imageLoader.load(Constants.IMAGE_URL + (String) topic.get("imageLogo")).fit().into(holder.merchantListItemImg);
+		} else {
+			// A row bound again without a picture must not keep the last one.
+			Arad.imageLoader.cancelRequest(holder.merchantListItemImg);
+			holder.merchantListItemImg.setImageDrawable(null);
 		}
 		
 		holder.merchantListItem.setOnClickListener(new View.OnClickListener() {

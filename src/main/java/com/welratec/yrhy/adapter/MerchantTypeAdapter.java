@@ -64,6 +64,7 @@ public class MerchantTypeAdapter extends BaseAdapter {
 		if (!StringUtils.isNull(image) && !AppHolder.getInstance().isOnlyShowInWifi) {
 			Arad.imageLoader.load(Constants.IMAGE_URL + image).fit().into(holder.image);
 		} else {
+			Arad.imageLoader.cancelRequest(holder.image);
 			holder.image.setImageDrawable(null);
 		}
 		return convertView;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.welratec.arad.Arad;
 import com.welratec.arad.utils.AnimUtil;
@@ -87,6 +88,7 @@ public class MyWelfareListAdapter extends BaseSwipeAdapter {
 	@Override
 	public void fillValues(int position, View view) {
 		final Map topic = list.get(position);
+		((SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position))).setSwipeEnabled(swipeEnable);
 		final ViewHolder holder = (ViewHolder) view.getTag();
 		
 		final String s = (String) topic.get("id");
@@ -100,6 +102,10 @@ public class MyWelfareListAdapter extends BaseSwipeAdapter {
 		
 		if (!StringUtils.isNull((String) topic.get("url")) && !AppHolder.getInstance().isOnlyShowInWifi) {
 			Arad.imageLoader.load(Constants.IMAGE_URL + (String) topic.get("url")).fit().into(holder.mywelfareListItemImg);
+		} else {
+			// A row bound again without a picture must not keep the last one.
+			Arad.imageLoader.cancelRequest(holder.mywelfareListItemImg);
+			holder.mywelfareListItemImg.setImageDrawable(null);
 		}
 		// Only "0" and "1" set an image. Any other type leaves whatever image the button already
 		// shows.

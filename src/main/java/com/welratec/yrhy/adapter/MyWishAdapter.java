@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -89,6 +90,7 @@ public class MyWishAdapter extends BaseSwipeAdapter {
 	@Override
 	public void fillValues(int position, View view) {
 		final Map topic = list.get(position);
+		((SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position))).setSwipeEnabled(swipeEnable);
 		final ViewHolder holder = (ViewHolder) view.getTag();
 		
 		final String s = (String) topic.get("wishId");
@@ -101,6 +103,10 @@ public class MyWishAdapter extends BaseSwipeAdapter {
 		// The avatar loads only when a path is present and the wifi-only setting is off.
 		if (!StringUtils.isNull((String) topic.get("url")) && !AppHolder.getInstance().isOnlyShowInWifi) {
 			Arad.imageLoader.load(Constants.IMAGE_URL + (String) topic.get("url")).fit().into(holder.memberLogo);
+		} else {
+			// A row bound again without a picture must not keep the last one.
+			Arad.imageLoader.cancelRequest(holder.memberLogo);
+			holder.memberLogo.setImageDrawable(null);
 		}
 		// Only type "1" hides qiangBtn. Nothing in this method makes it visible again.
 		if (("1").equals(type)) {

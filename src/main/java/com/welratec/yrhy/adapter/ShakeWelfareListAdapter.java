@@ -68,6 +68,7 @@ public class ShakeWelfareListAdapter extends BaseAdapter {
 		if (!StringUtils.isNull(url) && !AppHolder.getInstance().isOnlyShowInWifi) {
 			Arad.imageLoader.load(Constants.IMAGE_URL + url).fit().into(holder.image);
 		} else {
+			Arad.imageLoader.cancelRequest(holder.image);
 			holder.image.setImageDrawable(null);
 		}
 		return convertView;

@@ -59,6 +59,7 @@ public class DianyuanDao extends IDao {
 		params.put("dianyuanName", dianyuanName);
 		params.put("dianyuanSex", dianyuanSex);
 		params.put("dianyuanBirthday", dianyuanBirthday);
+		params.put("dianyuanGerenshuoming", dianyuanGerenshuoming);
 
 		getRequestForCode(Constants.URL + "dianyuanAdd.shtml", params, 1);
 

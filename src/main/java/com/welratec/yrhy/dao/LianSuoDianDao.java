@@ -78,7 +78,9 @@ public class LianSuoDianDao extends IDao {
 					result.get("merchantList"), new TypeReference<List<Map>>() {
 					});
 
-			merchantList.addAll(merchantListTemp);
+			if (merchantListTemp != null) {
+				merchantList.addAll(merchantListTemp);
+			}
 
 			// The server's page number replaces the local counter, which keeps later next-page
 			// requests in step with what was actually returned.

@@ -277,8 +277,8 @@ public class LianSuoDianEditDao extends IDao {
 					new TypeReference<Map>() {
 					});
 
-		} else if (requestCode == 5) {
-			// Unlike code 0, the add or edit reply stores merchant here without updating
+		} else if (requestCode == 5 || requestCode == 6) {
+			// Unlike code 0, the add, edit or delete reply stores merchant here without updating
 			// AppHolder. It also does not check success.
 			merchant = JsonUtil.node2pojo(result.get("merchant"),
 					new TypeReference<Map>() {

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.welratec.arad.http.IDao;
 import com.welratec.arad.http.INetResult;
 import com.welratec.arad.utils.JsonUtil;
+import com.welratec.arad.utils.StringUtils;
 import com.welratec.yrhy.AppHolder;
 import com.welratec.yrhy.bean.Category;
 import com.welratec.yrhy.utils.Constants;
@@ -45,7 +46,7 @@ public class MerchantListDao extends IDao {
 		params.put("latitude", ""+AppHolder.getInstance().location.getLatitude());
 		params.put("category", category);
 		params.put("sort", sort);
-		params.put("cityName", AppHolder.getInstance().location.getCityName());
+		params.put("cityName", StringUtils.isNull(city) ? AppHolder.getInstance().location.getCityName() : city);
 		params.put("keyword", keyword);
 		params.put("totalNumberOfPages", totalNumberOfPages+"");
 		params.put("currentPage", ""+currentPage);
@@ -95,7 +96,7 @@ public class MerchantListDao extends IDao {
 			currentPage = Integer.valueOf(JsonUtil.node2pojo(
 					result.get("currentPage"), new TypeReference<String>() {
 			}));
-			int totalNumberOfPages = result.get("totalNumberOfPages").asInt();
+			totalNumberOfPages = result.get("totalNumberOfPages").asInt();
 			if(currentPage >= totalNumberOfPages)
 			{
 				isHasMore = false;

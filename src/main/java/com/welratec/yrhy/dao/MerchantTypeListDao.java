@@ -41,6 +41,7 @@ public class MerchantTypeListDao extends IDao {
 			List<Map> merchantTypeListTemp = JsonUtil.node2pojo(
 					result.get("merchantTypeList"), new TypeReference<List<Map>>() {
 					});
+			merchantTypeList.clear();
 			if(merchantTypeListTemp!=null)
 			{
 				merchantTypeList.addAll(merchantTypeListTemp);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.arad.utils.MessageUtils;
+import com.welratec.arad.utils.StringUtils;
 import com.welratec.yourong.R;
 import com.welratec.yourong.model.UserDao;
 
@@ -44,9 +45,13 @@ public class FindPasswordStepThreeActivity extends ToolBarActivity {
             public void onClick(View v) {
                 String pass=findPw3EditTxt.getText().toString();
                 String new_pass=find_pw3_newpw.getText().toString();
-                if(pass!=null&&pass.equals(new_pass)) {
+                if(StringUtils.isNull(pass)) {
+                    MessageUtils.showShortToast(FindPasswordStepThreeActivity.this, "密码不能为空");
+                } else if(pass.equals(new_pass)) {
                     userDao.resetPassWordNew(phone, pass);
                     showProgress(true);
+                } else {
+                    MessageUtils.showShortToast(FindPasswordStepThreeActivity.this, "两次密码不一致");
                 }
 
             }

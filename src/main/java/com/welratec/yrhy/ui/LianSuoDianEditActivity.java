@@ -148,6 +148,8 @@ public class LianSuoDianEditActivity extends ToolBarActivity implements View.OnC
             // Cleared before the refill so positions match the new adapter. Stale ids would map a
             // selection to the wrong category.
             subCategoryIdList.clear();
+            // A category without subcategories selects nothing, so its old id must not stay.
+            merchantType2.setText("");
             for(Map category:subCategoryList){
 
                 String id = (String) category.get("id");
@@ -413,11 +415,15 @@ public class LianSuoDianEditActivity extends ToolBarActivity implements View.OnC
         String merchantYuanGongBianHaoStr = merchantYuanGongBianHao.getText().toString();
 
         // Area values are sent as the displayed names, while categories are sent as ids from
-        // merchantType1/2. getSelectedItem() is null on an empty spinner, so all three area
-        // spinners must have a selection before saving.
+        // merchantType1/2. getSelectedItem() is null on an empty spinner: before the area lists
+        // arrive nothing is saved, and a city without districts sends an empty district.
+        if (areaSpinner1.getSelectedItem() == null || areaSpinner2.getSelectedItem() == null) {
+            MessageUtils.showShortToast(this, "请选择地区");
+            return;
+        }
         String merchantShengStr = areaSpinner1.getSelectedItem().toString();
         String merchantShiStr = areaSpinner2.getSelectedItem().toString();
-        String merchantQuStr = areaSpinner3.getSelectedItem().toString();
+        String merchantQuStr = areaSpinner3.getSelectedItem() == null ? "" : areaSpinner3.getSelectedItem().toString();
 
         String merchantCategory1Str = merchantType1.getText().toString();
         String merchantCategory2Str = merchantType2.getText().toString();

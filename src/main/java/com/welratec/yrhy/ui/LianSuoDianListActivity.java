@@ -95,7 +95,6 @@ public class LianSuoDianListActivity extends ToolBarActivity implements View.OnC
                 if (lianSuoDianListAdapter != null) {
                     lianSuoDianListAdapter.notifyDataSetChanged();
                 }
-                lianSuoDianListView.setAdapter(lianSuoDianListAdapter);
                 onLoad();
             } else if (requestCode == 6) {
                 onRefresh();

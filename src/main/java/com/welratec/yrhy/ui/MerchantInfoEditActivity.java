@@ -116,11 +116,15 @@ public class MerchantInfoEditActivity extends ToolBarActivity implements View.On
 		String merchantYuanGongBianHaoStr = merchantYuanGongBianHao.getText().toString();
 		
 		// Province, city and district are sent as display names, because the adapters hold names
-		// only. getSelectedItem() is null on a spinner with no items, so all three area spinners
-		// must have a selection before saving.
+		// only. getSelectedItem() is null on a spinner with no items: before the area lists arrive
+		// nothing is saved, and a city without districts sends an empty district.
+		if (areaSpinner1.getSelectedItem() == null || areaSpinner2.getSelectedItem() == null) {
+			MessageUtils.showShortToast(this, "请选择地区");
+			return;
+		}
 		String merchantShengStr = areaSpinner1.getSelectedItem().toString();
 		String merchantShiStr = areaSpinner2.getSelectedItem().toString();
-		String merchantQuStr = areaSpinner3.getSelectedItem().toString();
+		String merchantQuStr = areaSpinner3.getSelectedItem() == null ? "" : areaSpinner3.getSelectedItem().toString();
 		// Categories are sent as ids, not names. The selection listeners write the chosen category
 		// id into these TextViews. For example, picking position 2 in typeSpinner1 stores
 		// categoryIdList.get(2) here.
@@ -227,6 +231,8 @@ public class MerchantInfoEditActivity extends ToolBarActivity implements View.On
         	// The id list is cleared before refilling so positions keep matching the freshly built
         	// adapter. Appending without clearing would shift every id.
         	subCategoryIdList.clear();
+        	// A category without subcategories selects nothing, so its old id must not stay.
+        	merchantType2.setText("");
         	
         	// Each map must hold String "id" and "name"; any other type fails the cast.
         	for(Map category : subCategoryList) {

@@ -97,8 +97,8 @@ public class MerchantListFragment extends ToolBarFragment implements View.OnClic
         // This first request already reads the current location, so onViewCreated need not repeat it.
         AppHolder.getInstance().location.setChanged(false);
         dao.requestMerchantList();
-        // The adapter is built here, before any view exists. It is attached to the list only in
-        // onRequestSuccess.
+        // The adapter is built here, before any view exists. It is attached to the list in
+        // onViewCreated.
         merchantListAdapter = new MerchantListAdapter(getActivity(), dao.getMerchantList(), false);
 
     }
@@ -129,6 +129,7 @@ public class MerchantListFragment extends ToolBarFragment implements View.OnClic
         mMerchantListView.setPullLoadEnable(true);
         mMerchantListView.setPullRefreshEnable(true);
         mMerchantListView.setXListViewListener(this);
+        mMerchantListView.setAdapter(merchantListAdapter);
         // The changed flag is cleared before re-requesting, so a later view creation does not
         // repeat the request for the same location.
         if (AppHolder.getInstance().location.isChanged()) {
@@ -189,9 +190,6 @@ public class MerchantListFragment extends ToolBarFragment implements View.OnClic
             if (merchantListAdapter != null) {
                 merchantListAdapter.notifyDataSetChanged();
             }
-            // The adapter is set on every successful load. This also covers the first load, since
-            // onCreate does not attach it.
-            mMerchantListView.setAdapter(merchantListAdapter);
             onLoad();
         }
     }

@@ -95,6 +95,14 @@ public class RegisterActivity extends ToolBarActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountTimer != null) {
+            myCountTimer.cancel();
+        }
+    }
+
+    @Override
     public String setupToolBarTitle() {
         return "注册";
     }

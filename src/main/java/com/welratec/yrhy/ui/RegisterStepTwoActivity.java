@@ -103,8 +103,11 @@ public class RegisterStepTwoActivity extends ToolBarActivity {
                     Arad.bus.post(new LoginInEvent(true, false));
                     gotoMain();
                 } catch (AradException e) {
+                    gotoMain();
                 } catch (JsonParseException e) {
+                    gotoMain();
                 } catch (IOException e) {
+                    gotoMain();
                 }
             }
 

@@ -103,8 +103,8 @@ public class ShakeActivity extends ToolBarActivity {
      */
     private void setShark() {
         setAnim();
-        // Stopping the listener keeps one shake from sending several winning requests. Nothing in
-        // this class starts it again.
+        // Stopping the listener keeps one shake from sending several winning requests. A draw that
+        // wins nothing, or fails, starts it again.
         mShakeListener.stop();
         startVibrato(); // 开始 震动
     }
@@ -134,6 +134,19 @@ public class ShakeActivity extends ToolBarActivity {
         if (mShakeListener != null) {
             mShakeListener.stop();
         }
+        soundPool.release();
+    }
+
+    @Override
+    public void onRequestFaild(String errorNo, String errorMessage) {
+        super.onRequestFaild(errorNo, errorMessage);
+        mShakeListener.start();
+    }
+
+    @Override
+    public void onNoConnect() {
+        super.onNoConnect();
+        mShakeListener.start();
     }
 
     @Override
@@ -174,6 +187,7 @@ public class ShakeActivity extends ToolBarActivity {
                 finish();
             }else if ("0".equals(success)){
                 MessageUtils.showShortToast(this, message);
+                mShakeListener.start();
             }
         }
     }

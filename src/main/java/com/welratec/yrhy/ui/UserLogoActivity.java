@@ -70,8 +70,8 @@ public class UserLogoActivity extends ToolBarActivity {
      */
     LocalCardDao localCardDao = new LocalCardDao(this);
     /**
-     * Set once a crop result has come back for that side. onClick needs both flags set before it
-     * uploads.
+     * Set once a crop result that was not cancelled has come back for that side. onClick needs
+     * both flags set before it uploads.
      */
     boolean cardz;
     boolean cardf;
@@ -231,15 +231,15 @@ public class UserLogoActivity extends ToolBarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // Only the crop opened last receives the result. Its flag marks that side as picked for
-        // the check in onClick.
+        // Only the crop opened last receives the result. A result that was not cancelled marks
+        // that side as picked for the check in onClick.
         if (cropZ != null && imgChioce == 0) {
             cropZ.onActivityResult(requestCode, resultCode, result);
-            cardz = true;
+            cardz = cardz || resultCode == RESULT_OK;
         }
         if (cropF != null && imgChioce == 1) {
             cropF.onActivityResult(requestCode, resultCode, result);
-            cardf = true;
+            cardf = cardf || resultCode == RESULT_OK;
         }
     }
 

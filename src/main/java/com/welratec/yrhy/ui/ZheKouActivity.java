@@ -10,6 +10,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.welratec.arad.base.ToolBarActivity;
+import com.welratec.arad.utils.MessageUtils;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.AppHolder;
 
@@ -73,18 +74,22 @@ public class ZheKouActivity extends ToolBarActivity implements View.OnClickListe
             String xiaoFeiJinEStr = xiaoFeiJinE.getText().toString();
             String huiYuanZheKouStr = huiYuanZheKou.getText().toString();
             String yingFuJinEStr = yingFuJinE.getText().toString();
-            // Empty or non-numeric text in either field throws NumberFormatException from the
-            // BigDecimal constructor.
-            BigDecimal xiaoFeiJinEBD = new BigDecimal(xiaoFeiJinEStr);
-            BigDecimal huiYuanZheKouBD = new BigDecimal(huiYuanZheKouStr);
+            // Empty or non-numeric text in either field is refused with a toast.
+            BigDecimal xiaoFeiJinEBD, huiYuanZheKouBD;
+            try {
+                xiaoFeiJinEBD = new BigDecimal(xiaoFeiJinEStr);
+                huiYuanZheKouBD = new BigDecimal(huiYuanZheKouStr);
+            } catch (NumberFormatException e) {
+                MessageUtils.showShortToast(this, "请输入正确的金额和折扣");
+                return;
+            }
             // Example: 99.99 × 8.8 = 879.912, then 879.912 / 10 = 87.9912, which rounds to 87.99.
             Double temp = xiaoFeiJinEBD.multiply(huiYuanZheKouBD).doubleValue();
             BigDecimal tempBD = new BigDecimal(Double.toString(temp));
             BigDecimal ten = new BigDecimal(10);
-            Double result = tempBD.divide(ten,2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            // Double.toString drops trailing zeros, so 200 × 8.5 / 10 = 170.00 is shown as
-            // "170.0".
-            yingFuJinE.setText(result.toString());
+            BigDecimal result = tempBD.divide(ten,2, BigDecimal.ROUND_HALF_UP);
+            // Shown with both decimals and without exponent: 200 × 8.5 / 10 = "170.00".
+            yingFuJinE.setText(result.toPlainString());
         }
 
     }
