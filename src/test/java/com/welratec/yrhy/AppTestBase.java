@@ -99,6 +99,13 @@ public abstract class AppTestBase {
         return list.getFirstVisiblePosition();
     }
 
+    /** Lays the list out 300 px high with the row at position on top; returns its first shown position. */
+    protected static int shownFrom(ListView list, int position) {
+        firstShown(list); // so that no change of size brings back the last place
+        list.setSelection(position);
+        return firstShown(list);
+    }
+
     /** Row 0 gets a picture at key, then loses it: once bound again, no row may still show one. */
     @SuppressWarnings("unchecked")
     protected static void rowPictureGoesWithItsPath(ListView list, int imageId, String key) throws Exception {

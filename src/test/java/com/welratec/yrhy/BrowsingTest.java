@@ -140,8 +140,7 @@ public class BrowsingTest extends AppTestBase {
         assertEquals(8, AppHolder.getInstance().shopType.size());
         assertEquals("济南市", AppHolder.getInstance().area.get(0).getName());
         TextView more = (TextView) footer(listView);
-        listView.setSelection(5);
-        int shown = firstShown(listView);
+        int shown = shownFrom(listView, 5);
         assertTrue(shown > 0);
         more.performClick();
         List<Map> all = rows(listView, 17);

@@ -99,8 +99,7 @@ public class StoresStaffMembersTest extends AppTestBase {
         ListView view = list.findViewById(R.id.liansuodian_listView);
         TextView footer = (TextView) ((ViewGroup) view.getAdapter().getView(16, null, view)).getChildAt(0);
         assertEquals("查看更多", footer.getText().toString());
-        view.setSelection(5);
-        int shown = firstShown(view);
+        int shown = shownFrom(view, 5);
         assertTrue(shown > 0);
         footer.performClick();
         waitFor(() -> rows(list, R.id.liansuodian_listView).getCount() == 17);
