@@ -32,7 +32,7 @@ public class MainActivity extends ToolBarActivity {
             finish();
             return;
         }
-        setContentView(R.layout.yrhy_new_main);
+        setContentView(R.layout.yrhy_main_activity);
         ButterKnife.inject(this);
         FragmentManager fm = getSupportFragmentManager();
         homeFragment = (HomeFragment) fm.findFragmentByTag("home");

@@ -40,7 +40,7 @@ public class LoginActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_new_login);
+        setContentView(R.layout.yrhy_login_activity);
         ButterKnife.inject(this);
     }
 

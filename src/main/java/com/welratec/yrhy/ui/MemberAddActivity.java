@@ -36,7 +36,7 @@ public class MemberAddActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_new_person_form);
+        setContentView(R.layout.yrhy_person_form);
         ButterKnife.inject(this);
     }
 

@@ -34,7 +34,7 @@ public class MemberListActivity extends ToolBarActivity implements XListView.IXL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_new_member_list);
+        setContentView(R.layout.yrhy_member_list);
         ButterKnife.inject(this);
         memberListView.setPullLoadEnable(false);
         memberListView.setXListViewListener(this);

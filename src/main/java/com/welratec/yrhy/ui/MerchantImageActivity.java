@@ -44,7 +44,7 @@ public class MerchantImageActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_new_merchant_image);
+        setContentView(R.layout.yrhy_merchant_image);
         ButterKnife.inject(this);
         lianSuoDian = getIntent().hasExtra("lianSuoDianId");
         dao.setLianSuoDianId(getIntent().getStringExtra("lianSuoDianId"));

@@ -46,7 +46,7 @@ public class MerchantInfoActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_new_merchant_info);
+        setContentView(R.layout.yrhy_merchant_info);
         ButterKnife.inject(this);
         merchantId = getIntent().getStringExtra("merchantId");
         showProgress(true);

@@ -20,7 +20,7 @@ public class MerchantListActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title = getIntent().getStringExtra("title");
-        setContentView(R.layout.yrhy_newb_activity_merchant_list);
+        setContentView(R.layout.yrhy_activity_merchant_list);
         if (savedInstanceState == null) {
             String category = getIntent().getStringExtra("category");
             getSupportFragmentManager().beginTransaction()

@@ -29,7 +29,7 @@ public class MerchantLocationActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_new_merchant_location);
+        setContentView(R.layout.yrhy_merchant_location);
         ButterKnife.inject(this);
         Location location = AppHolder.getInstance().location;
         latitude.setText(String.valueOf(location.getLatitude()));

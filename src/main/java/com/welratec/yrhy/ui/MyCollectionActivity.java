@@ -28,7 +28,7 @@ public class MyCollectionActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_newb_activity_my_collection);
+        setContentView(R.layout.yrhy_activity_my_collection);
         ButterKnife.inject(this);
         merchantListAdapter = new MerchantListAdapter(this, dao.getMerchantList(), false);
         mCollectionListView.setAdapter(merchantListAdapter);

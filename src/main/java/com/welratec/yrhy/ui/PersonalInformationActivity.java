@@ -39,7 +39,7 @@ public class PersonalInformationActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_new_person_form);
+        setContentView(R.layout.yrhy_person_form);
         ButterKnife.inject(this);
         mobile.setVisibility(View.GONE);
         Map<String, String> member = AppHolder.getInstance().member;

@@ -28,7 +28,7 @@ public class SearchActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_newb_activity_search);
+        setContentView(R.layout.yrhy_activity_search);
         ButterKnife.inject(this);
     }
 

@@ -30,7 +30,7 @@ public class SettingActivity extends ToolBarActivity implements CompoundButton.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_new_setting);
+        setContentView(R.layout.yrhy_setting);
         ButterKnife.inject(this);
         wifi.setChecked(Arad.preferences.getBoolean(Constants.P_wifi, false));
         push.setChecked(Arad.preferences.getBoolean(Constants.P_push, true));

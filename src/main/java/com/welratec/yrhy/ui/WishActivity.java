@@ -21,7 +21,7 @@ public class WishActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_newb_activity_wish);
+        setContentView(R.layout.yrhy_activity_wish);
         ButterKnife.inject(this);
     }
 

@@ -30,7 +30,7 @@ public class RecommedCardActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_newb_activity_recommend_card);
+        setContentView(R.layout.yrhy_activity_recommend_card);
         ButterKnife.inject(this);
         Intent intent = getIntent();
         mTitle.setText(intent.getStringExtra("title"));

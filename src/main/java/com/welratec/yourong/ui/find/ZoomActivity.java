@@ -25,7 +25,7 @@ public class ZoomActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.yrhy_newb_activity_zoom);
+        setContentView(R.layout.yrhy_activity_zoom);
         ButterKnife.inject(this);
         String path = getIntent().getStringExtra("path");
         if (!StringUtils.isNull(path)) {

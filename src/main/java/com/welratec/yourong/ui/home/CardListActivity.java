@@ -36,7 +36,7 @@ public class CardListActivity extends ToolBarActivity {
         super.onCreate(savedInstanceState);
         title = getIntent().getStringExtra("title");
         categoryId = getIntent().getStringExtra("id");
-        setContentView(R.layout.yrhy_newb_activity_card_list);
+        setContentView(R.layout.yrhy_activity_card_list);
         ButterKnife.inject(this);
         cardListAdapter = new MerchantListAdapter(this, dao.getMerchantList(), false);
         mCardListView.setAdapter(cardListAdapter);
