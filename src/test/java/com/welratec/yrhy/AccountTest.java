@@ -42,7 +42,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-/** Issue 7: registration, password reset, personal centre and settings. */
+/** Registration, password reset, personal centre and settings. */
 public class AccountTest extends AppTestBase {
 
     private static void type(Activity activity, int id, String text) {

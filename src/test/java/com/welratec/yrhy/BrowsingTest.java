@@ -49,7 +49,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8: merchant types, merchant list, search, member cards, the web page, the IDao4Home daos. */
+/** Merchant types, merchant list, search, member cards, the web page, the IDao4Home daos. */
 public class BrowsingTest extends AppTestBase {
 
     private void login() throws Exception {

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Issue 3: merchant profile, pictures, location, preview, scanning and discount. */
+/** Merchant profile, pictures, location, preview, scanning and discount. */
 public class MerchantProfileTest extends AppTestBase {
 
     private MainActivity loggedInMain() throws Exception {

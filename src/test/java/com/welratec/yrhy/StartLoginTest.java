@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 2: start, login, logout and the version check. */
+/** Start, login, logout and the version check. */
 public class StartLoginTest extends AppTestBase {
 
     @Test

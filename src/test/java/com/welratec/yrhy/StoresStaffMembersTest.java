@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 4: chain stores, clerks and members. */
+/** Chain stores, clerks and members. */
 public class StoresStaffMembersTest extends AppTestBase {
 
     private MainActivity main() throws Exception {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Issue 5: my welfare, welfare detail, shake, and claiming or giving up a shaken welfare. */
+/** My welfare, welfare detail, shake, and claiming or giving up a shaken welfare. */
 public class WelfareShakeTest extends AppTestBase {
 
     /** Logs in as the seeded store (id 1) and returns the main screen. */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 6: wish lists, wish detail, making a wish, the wish hub, the ranking and the QR code. */
+/** Wish lists, wish detail, making a wish, the wish hub, the ranking and the QR code. */
 public class WishesTest extends AppTestBase {
 
     private MainActivity loggedInMain() throws Exception {
