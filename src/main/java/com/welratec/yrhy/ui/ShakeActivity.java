@@ -150,10 +150,10 @@ public class ShakeActivity extends ToolBarActivity {
     }
 
     @Override
-    public void onRequestSuccess(int i) {
+    public void onRequestSuccess(int requestCode) {
         showProgress(false);
         // Code 0 is the welfare list from requestShake.
-        if (i == 0) {
+        if (requestCode == 0) {
             shakeWelfareListAdapter = new ShakeWelfareListAdapter(this,
                     dao.getWelfareList(), false);
             welfareListView.setOnclickLinstener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class ShakeActivity extends ToolBarActivity {
                 }
             });
             welfareListView.setAdapter(shakeWelfareListAdapter);
-        } else if (i == 1) {
+        } else if (requestCode == 1) {
             // Code 1 is the draw result from requestWinning.
             welfareInfo = dao.getWelfareInfo();
             isWinning = dao.getIsWinning();

@@ -121,10 +121,10 @@ public class ShakeResultActivity extends Activity implements INetResult{
     }
 
     @Override
-    public void onRequestSuccess(int i) {
+    public void onRequestSuccess(int requestCode) {
         // Code 2 means the choice was sent. A new shake screen opens, and this one finishes so
         // screens don't pile up.
-        if (i == 2) {
+        if (requestCode == 2) {
             MessageUtils.showShortToast(this, dao.getMessage());
             Intent intent = new Intent(ShakeResultActivity.this, ShakeActivity.class);
             startActivity(intent);
@@ -134,7 +134,7 @@ public class ShakeResultActivity extends Activity implements INetResult{
     }
 
     @Override
-    public void onRequestFaild(String s, String s1) {
+    public void onRequestFaild(String errorNo, String errorMessage) {
 
     }
 
@@ -144,13 +144,13 @@ public class ShakeResultActivity extends Activity implements INetResult{
     }
 
     @Override
-    public String checkCache(String s) {
+    public String checkCache(String url) {
         // Returning null means no cached response is ever used.
         return null;
     }
 
     @Override
-    public void saveCache(String s, String s1, int i) {
+    public void saveCache(String url, String json, int requestCode) {
 
     }
 

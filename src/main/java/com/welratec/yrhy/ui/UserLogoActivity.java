@@ -66,7 +66,7 @@ public class UserLogoActivity extends ToolBarActivity {
      */
     int imgChioce;
     /**
-     * Requests go out through this dao, and results come back in onRequestSuccess as method codes.
+     * Requests go out through this dao, and results come back in onRequestSuccess as request codes.
      */
     LocalCardDao localCardDao = new LocalCardDao(this);
     /**
@@ -84,7 +84,7 @@ public class UserLogoActivity extends ToolBarActivity {
         ButterKnife.inject(this);
 
         // With "isAdd" false the screen only shows an existing card. Its detail is requested by
-        // "cardId", and the progress stays up until onRequestSuccess gets method 2.
+        // "cardId", and the progress stays up until onRequestSuccess gets code 2.
         isAddMode = this.getIntent().getBooleanExtra("isAdd", true);
         if (!isAddMode) {
             // Final so the recommend listener below can capture it.
@@ -96,7 +96,7 @@ public class UserLogoActivity extends ToolBarActivity {
             mNote.setVisibility(View.GONE);
             mAddCardRecom.setVisibility(View.VISIBLE);
 
-            // Forwards whatever the fields hold when tapped. After method 2 that is the loaded
+            // Forwards whatever the fields hold when tapped. After code 2 that is the loaded
             // card's title, code and remark.
             mAddCardRecom.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -149,7 +149,7 @@ public class UserLogoActivity extends ToolBarActivity {
 
                     localCardDao.uploadCard(title, code, remark,
                             Bitmap2InputStream(zbitmap, 100), Bitmap2InputStream(fbitmap, 100));
-                    // Progress stays up until onRequestSuccess gets method 1.
+                    // Progress stays up until onRequestSuccess gets code 1.
                     showProgress(true);
                 }
 
@@ -182,13 +182,13 @@ public class UserLogoActivity extends ToolBarActivity {
     }
 
     @Override
-    public void onRequestSuccess(int method) {
+    public void onRequestSuccess(int requestCode) {
         showProgress(false);
         // 1 means the upload finished and 2 means the card detail loaded. Any other code only
         // hides the progress.
-        if (method == 1) {
+        if (requestCode == 1) {
             MessageUtils.showShortToast(this, "上传成功");
-        } else if (method == 2) {
+        } else if (requestCode == 2) {
             // Fields are disabled so the loaded card is shown read-only.
             mEditTitle.setEnabled(false);
             mEditTitle.setText(localCardDao.getMyCardDetail().getTitle());

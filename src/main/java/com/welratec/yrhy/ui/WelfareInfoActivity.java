@@ -101,12 +101,12 @@ public class WelfareInfoActivity extends ToolBarActivity{
 		welfareInfoDao.requestWelfareApply();
 	}
 	@Override
-	public void onRequestSuccess(int method) {
-		// The progress is hidden for every method code, including 1 and 3.
+	public void onRequestSuccess(int requestCode) {
+		// The progress is hidden for every request code, including 1 and 3.
 		this.showProgress(false);
-		if(method==1){
+		if(requestCode==1){
 
-		}else if(method==2){
+		}else if(requestCode==2){
 			Map<String,String> map=welfareInfoDao.getWelfareInfo();
 			welfareName.setText(map.get("name"));
 			welfareContent.setText(map.get("content"));
@@ -127,7 +127,7 @@ public class WelfareInfoActivity extends ToolBarActivity{
                     Arad.imageLoader.load(Constants.IMAGE_URL + map.get("url")).fit().into(welfareImage);
                 }
 			}
-		}else if(method==3){
+		}else if(requestCode==3){
 				dialog();
 		}
 	}
