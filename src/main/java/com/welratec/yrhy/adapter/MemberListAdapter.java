@@ -108,7 +108,7 @@ public class MemberListAdapter extends BaseSwipeAdapter {
 
       @Override
       public void onClick(View v) {
-        Intent intent=new Intent("android.intent.action.CALL", Uri.parse("tel:" + (String)topic.get("username")));
+        Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + (String)topic.get("username")));
         v.getContext().startActivity(intent);
       }
 

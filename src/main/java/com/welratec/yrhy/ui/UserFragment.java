@@ -67,7 +67,7 @@ public class UserFragment extends ToolBarFragment{
             name = "暂无名称，请尽快完善资料";
         }
         // A missing username is printed as "null" after the label.
-        memberMobile.setText("手机号："+(String) AppHolder.getInstance().member.get("username"));
+        memberMobile.setText("手机号："+AppHolder.getInstance().member.get("username"));
         memerName.setText(name);
         // The avatar loads only for a non-empty relative path, with Constants.IMAGE_URL put in
         // front.

@@ -161,7 +161,7 @@ public class WelfareInfoActivity extends ToolBarActivity{
 		rightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-                UIUtils.showShareext(WelfareInfoActivity.this, "有容会员","有容会员 下载地址:"+com.welratec.yrhy.AppHolder.getInstance().shareUrl);
+                UIUtils.showShareext(WelfareInfoActivity.this, "有容会员","有容会员 下载地址:"+AppHolder.getInstance().shareUrl);
 			}
 		});
 		return true;
