@@ -91,8 +91,6 @@ public class MyWelfareListAdapter extends BaseSwipeAdapter {
 		((SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position))).setSwipeEnabled(swipeEnable);
 		final ViewHolder holder = (ViewHolder) view.getTag();
 		
-		final String s = (String) topic.get("id");
-		
 		holder.mywelfareListItemName.setText((String) topic.get("name"));
 		String startDate = (String) topic.get("startDate");
 		String endDate = (String) topic.get("endDate");

@@ -93,8 +93,6 @@ public class MyWishAdapter extends BaseSwipeAdapter {
 		((SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position))).setSwipeEnabled(swipeEnable);
 		final ViewHolder holder = (ViewHolder) view.getTag();
 		
-		final String s = (String) topic.get("wishId");
-		
 		holder.wishCreateTime.setText((String) topic.get("createTime"));
 		holder.wishContent.setText((String) topic.get("content"));
 		holder.memberName.setText((String) topic.get("memberName"));

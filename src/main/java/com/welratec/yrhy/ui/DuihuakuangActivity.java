@@ -70,9 +70,7 @@ public class DuihuakuangActivity extends Activity implements INetResult {
         setContentView(R.layout.yrhy_shake_result);
         ButterKnife.inject(this);
 
-        String isWinningTemp = getIntent().getStringExtra("isWinning");
-        String welfareIdTemp = getIntent().getStringExtra("welfareId");
-        welfareId = welfareIdTemp;
+        welfareId = getIntent().getStringExtra("welfareId");
         String welfareName = getIntent().getStringExtra("welfareName");
         String welfareContent = getIntent().getStringExtra("welfareContent");
         String welfareImage = getIntent().getStringExtra("welfareImage");
@@ -80,7 +78,7 @@ public class DuihuakuangActivity extends Activity implements INetResult {
 
         welfareNameTV.setText(welfareName);
         welfareInfoTV.setText(welfareContent);
-        welfareIdTV.setText(welfareIdTemp);
+        welfareIdTV.setText(welfareId);
         if (!StringUtils.isNull(welfareImage)){
             Arad.imageLoader.load(Constants.IMAGE_URL+welfareImage).fit().into(wefareImageIV);
         }

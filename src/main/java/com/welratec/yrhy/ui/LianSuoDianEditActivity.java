@@ -402,8 +402,6 @@ public class LianSuoDianEditActivity extends ToolBarActivity implements View.OnC
     @OnClick(R.id.save_btn)
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-
         String merchantNameStr = merchantName.getText().toString();
         String merchantUsernameStr = merchantUsername.getText().toString();
         String merchantMobileStr = merchantMobile.getText().toString();

@@ -105,7 +105,6 @@ public class MerchantInfoEditActivity extends ToolBarActivity implements View.On
 	@Override
 	@OnClick(R.id.save_btn)	
     public void onClick(View view) {
-		view.getId();
 		String merchantNameStr = merchantName.getText().toString();
 		String merchantMobileStr = merchantMobile.getText().toString();
 		String merchantAddressStr = merchantAddress.getText().toString();

@@ -90,9 +90,8 @@ public class RegisterStepTwoActivity extends ToolBarActivity {
                     showProgress(false);
                     HttpConfig config = new HttpConfig();
                     JsonNode node =  config.handleResult(responseString);
-                    Map mMerchant = JsonUtil.node2pojo(node.get("merchant"), new TypeReference<Map>() {
+                    Map merchant = JsonUtil.node2pojo(node.get("merchant"), new TypeReference<Map>() {
                     });
-                    Map merchant = mMerchant;
                     AppHolder.getInstance().merchant = merchant;
                     AppHolder.getInstance().member = merchant;
                     Arad.preferences.putString(Constants.P_username, name);

@@ -172,7 +172,6 @@ public class ScanningActivity extends CaptureActivity implements INetResult{
 		if(requestCode == 0) {
 			String success = dao.getSuccess();
 			message = dao.getMessage();
-			dao.getMerchantId();
 			dialog();
 			if("1".equals(success)){
 			} 

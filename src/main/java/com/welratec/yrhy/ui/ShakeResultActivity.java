@@ -72,7 +72,6 @@ public class ShakeResultActivity extends Activity implements INetResult{
         ButterKnife.inject(this);
 
         //拿值
-        String isWinning = this.getIntent().getStringExtra("isWinning");
         welfareId = this.getIntent().getStringExtra("welfareId");
         String welfareName = this.getIntent().getStringExtra("welfareName");
         String welfareContent = this.getIntent().getStringExtra("welfareContent");

@@ -133,7 +133,6 @@ public class WishInfoViewActivity extends ToolBarActivity {
             wishMemberName.setText("发起人：" + wish.get("name"));
             wishCreatetime.setText("创建时间：" + wish.get("createTime"));
             wishContent.setText("心愿内容：" + wish.get("content"));
-            String state = wish.get("state");
             callPhoneBtn.setVisibility(View.GONE);
         }
     }

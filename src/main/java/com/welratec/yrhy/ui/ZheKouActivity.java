@@ -73,7 +73,6 @@ public class ZheKouActivity extends ToolBarActivity implements View.OnClickListe
         if (id == R.id.save_btn) {
             String xiaoFeiJinEStr = xiaoFeiJinE.getText().toString();
             String huiYuanZheKouStr = huiYuanZheKou.getText().toString();
-            String yingFuJinEStr = yingFuJinE.getText().toString();
             // Empty or non-numeric text in either field is refused with a toast.
             BigDecimal xiaoFeiJinEBD, huiYuanZheKouBD;
             try {
@@ -86,8 +85,7 @@ public class ZheKouActivity extends ToolBarActivity implements View.OnClickListe
             // Example: 99.99 × 8.8 = 879.912, then 879.912 / 10 = 87.9912, which rounds to 87.99.
             Double temp = xiaoFeiJinEBD.multiply(huiYuanZheKouBD).doubleValue();
             BigDecimal tempBD = new BigDecimal(Double.toString(temp));
-            BigDecimal ten = new BigDecimal(10);
-            BigDecimal result = tempBD.divide(ten,2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal result = tempBD.divide(BigDecimal.TEN,2, BigDecimal.ROUND_HALF_UP);
             // Shown with both decimals and without exponent: 200 × 8.5 / 10 = "170.00".
             yingFuJinE.setText(result.toPlainString());
         }
