@@ -144,25 +144,18 @@ public class AccountTest extends AppTestBase {
         assertEquals("密码重置成功", toastAfter(three, R.id.find_pw3_btn));
         assertTrue(MD5.GetMD5Code("654321").equalsIgnoreCase(server.table("merchants").get(0).get("password")));
 
-        login = loginScreen();
-        type(login, R.id.login_username, "13800000001");
-        type(login, R.id.login_password, "654321");
-        click(login, R.id.login_btn);
+        login = login("13800000001", "654321");
         assertOpens(MainActivity.class, nextStarted(login));
     }
 
     /** Logs the seed account in through LoginActivity and keeps MainActivity's controller. */
-    private ActivityController<MainActivity> loggedInMain() throws Exception {
-        LoginActivity login = loginScreen();
-        type(login, R.id.login_username, "13800000001");
-        type(login, R.id.login_password, "123456");
-        click(login, R.id.login_btn);
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup();
+    private ActivityController<MainActivity> loggedInMainController() throws Exception {
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(login("13800000001", "123456"))).setup();
     }
 
     @Test
     public void personalCentreShowsAndEditsTheAccountAndOpensItsLists() throws Exception {
-        ActivityController<MainActivity> controller = loggedInMain();
+        ActivityController<MainActivity> controller = loggedInMainController();
         MainActivity main = controller.get();
         click(main, R.id.main_tab_user);
         assertEquals("有容小馆", text(main, R.id.memer_name));
@@ -210,7 +203,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void settingsAreSavedAndReadOnTheNextStart() throws Exception {
-        MainActivity main = loggedInMain().get();
+        MainActivity main = loggedInMainController().get();
         click(main, R.id.user_setting);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertOpens(SettingActivity.class, next);

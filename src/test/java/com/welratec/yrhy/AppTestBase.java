@@ -9,11 +9,14 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.welratec.yourong.R;
+import com.welratec.yrhy.ui.LoginActivity;
 import com.welratec.yrhy.utils.Constants;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -89,6 +92,20 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Types the account into a new login screen and taps login; returns that screen. */
+    protected static LoginActivity login(String username, String password) throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_username)).setText(username);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        click(login, R.id.login_btn);
+        return login;
+    }
+
+    /** Logs in as the seeded store and returns the main screen the login opens. */
+    protected static MainActivity loggedInMain() throws Exception {
+        return open(nextStarted(login("13800000001", "123456")));
     }
 
     /** Lays the list out 300 px high and returns its first shown position. */

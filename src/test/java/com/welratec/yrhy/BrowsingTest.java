@@ -27,7 +27,6 @@ import com.welratec.yourong.ui.home.CardListActivity;
 import com.welratec.yrhy.dao.MerchantListDao;
 import com.welratec.yrhy.dao.SearchDao;
 import com.welratec.yrhy.dao.SettingDao;
-import com.welratec.yrhy.ui.LoginActivity;
 import com.welratec.yrhy.ui.MerchantInfoActivity;
 import com.welratec.yrhy.ui.MerchantListActivity;
 import com.welratec.yrhy.ui.MerchantTypeListActivity;
@@ -53,11 +52,7 @@ import java.util.Map;
 public class BrowsingTest extends AppTestBase {
 
     private void login() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        click(login, R.id.login_btn);
-        nextStarted(login);
+        nextStarted(login("13800000001", "123456"));
     }
 
     /** The merchant rows the list shows, once it shows at least min of them. */

@@ -25,7 +25,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.ui.LianSuoDianEditActivity;
-import com.welratec.yrhy.ui.LoginActivity;
 import com.welratec.yrhy.ui.MerchantImageActivity;
 import com.welratec.yrhy.ui.MerchantInfoActivity;
 import com.welratec.yrhy.ui.MerchantInfoEditActivity;
@@ -49,14 +48,6 @@ import java.util.Map;
 
 /** Merchant profile, pictures, location, preview, scanning and discount. */
 public class MerchantProfileTest extends AppTestBase {
-
-    private MainActivity loggedInMain() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        click(login, R.id.login_btn);
-        return open(nextStarted(login));
-    }
 
     private static void set(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.welratec.arad.Arad;
 import com.welratec.yourong.R;
@@ -79,14 +78,6 @@ public class StartLoginTest extends AppTestBase {
         }
     }
 
-    private LoginActivity login(String username, String password) throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_username)).setText(username);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        click(login, R.id.login_btn);
-        return login;
-    }
-
     @Test
     public void loginOpensMainAndSavesTheAccount() throws Exception {
         LoginActivity login = login("13800000001", "123456");
@@ -110,11 +101,6 @@ public class StartLoginTest extends AppTestBase {
         Thread.sleep(300);
         waitFor(() -> true);
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-    }
-
-    private MainActivity loggedInMain() throws Exception {
-        Intent main = nextStarted(login("13800000001", "123456"));
-        return open(main);
     }
 
     @Test

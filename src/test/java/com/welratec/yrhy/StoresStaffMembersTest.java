@@ -22,7 +22,6 @@ import com.welratec.yrhy.ui.DianyuanAddActivity;
 import com.welratec.yrhy.ui.DianyuanListActivity;
 import com.welratec.yrhy.ui.LianSuoDianEditActivity;
 import com.welratec.yrhy.ui.LianSuoDianListActivity;
-import com.welratec.yrhy.ui.LoginActivity;
 import com.welratec.yrhy.ui.MemberAddActivity;
 import com.welratec.yrhy.ui.MemberListActivity;
 
@@ -39,17 +38,9 @@ import java.util.Map;
 /** Chain stores, clerks and members. */
 public class StoresStaffMembersTest extends AppTestBase {
 
-    private MainActivity main() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        click(login, R.id.login_btn);
-        return open(nextStarted(login));
-    }
-
     /** Opens the screen that the home page's button starts. */
     private <T extends Activity> T fromHome(int button) throws Exception {
-        MainActivity main = main();
+        MainActivity main = loggedInMain();
         click(main, button);
         return open(nextStarted(main));
     }
@@ -120,7 +111,7 @@ public class StoresStaffMembersTest extends AppTestBase {
 
     @Test
     public void addedStoreIsListedOnReturn() throws Exception {
-        MainActivity main = main();
+        MainActivity main = loggedInMain();
         click(main, R.id.m_dianpu);
         ActivityController<LianSuoDianListActivity> controller =
                 Robolectric.buildActivity(LianSuoDianListActivity.class, nextStarted(main)).setup();
@@ -211,7 +202,7 @@ public class StoresStaffMembersTest extends AppTestBase {
     /** Opens the list from home, adds a person through its add button, returns to it, calls row 0; gives the list. */
     private <T extends Activity> T addPersonAndCall(int button, Class<T> type, int listId, String mobile)
             throws Exception {
-        MainActivity main = main();
+        MainActivity main = loggedInMain();
         click(main, button);
         ActivityController<T> controller = Robolectric.buildActivity(type, nextStarted(main)).setup();
         T list = controller.get();
@@ -253,7 +244,7 @@ public class StoresStaffMembersTest extends AppTestBase {
 
     @Test
     public void refusalsLeaveTheFormsOpen() throws Exception {
-        main();
+        loggedInMain();
         DianyuanAddActivity clerk = Robolectric.setupActivity(DianyuanAddActivity.class);
         savePerson(clerk, "13700000001", "王五");
         waitFor(() -> "该店员已存在".equals(ShadowToast.getTextOfLatestToast()));

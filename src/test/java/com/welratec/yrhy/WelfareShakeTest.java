@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.welratec.yourong.R;
 import com.welratec.yourong.widget.LinearLayoutForListView;
 import com.welratec.yrhy.ui.DuihuakuangActivity;
-import com.welratec.yrhy.ui.LoginActivity;
 import com.welratec.yrhy.ui.MyNotGetWelfareActivity;
 import com.welratec.yrhy.ui.MyWelfareActivity;
 import com.welratec.yrhy.ui.ShakeActivity;
@@ -39,15 +38,6 @@ import java.util.Map;
 
 /** My welfare, welfare detail, shake, and claiming or giving up a shaken welfare. */
 public class WelfareShakeTest extends AppTestBase {
-
-    /** Logs in as the seeded store (id 1) and returns the main screen. */
-    private MainActivity main() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        click(login, R.id.login_btn);
-        return open(nextStarted(login));
-    }
 
     private static ListView list(Activity a) {
         return (ListView) a.findViewById(R.id.my_welfare_listView);
@@ -72,7 +62,7 @@ public class WelfareShakeTest extends AppTestBase {
 
     @Test
     public void myWelfareListsJoinedThenNotJoined() throws Exception {
-        MainActivity main = main();
+        MainActivity main = loggedInMain();
         click(main, R.id.m_welfare);
         MyWelfareActivity joined = open(nextStarted(main));
         waitFor(() -> !names(joined).isEmpty());
@@ -99,7 +89,7 @@ public class WelfareShakeTest extends AppTestBase {
 
     @Test
     public void welfareDetailAppliesCountsAndShares() throws Exception {
-        MainActivity main = main();
+        MainActivity main = loggedInMain();
         waitFor(() -> AppHolder.getInstance().shareUrl != null);
         click(main, R.id.m_welfare);
         MyWelfareActivity joined = open(nextStarted(main));
@@ -165,7 +155,7 @@ public class WelfareShakeTest extends AppTestBase {
 
     /** Logs in, shakes, and returns the started result screen's intent. */
     private Intent shakeToWin() throws Exception {
-        main();
+        loggedInMain();
         ShakeActivity shake = shakeScreen();
         LinearLayoutForListView offer = (LinearLayoutForListView) shake.findViewById(R.id.welfare_listView);
         waitFor(() -> offer.getChildCount() == 1);

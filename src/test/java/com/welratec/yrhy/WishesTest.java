@@ -27,7 +27,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.adapter.MyWishAdapter;
-import com.welratec.yrhy.ui.LoginActivity;
 import com.welratec.yrhy.ui.MyWishActivity;
 import com.welratec.yrhy.ui.WishActivity;
 import com.welratec.yrhy.ui.WishInfoActivity;
@@ -44,14 +43,6 @@ import java.util.ArrayList;
 
 /** Wish lists, wish detail, making a wish, the wish hub, the ranking and the QR code. */
 public class WishesTest extends AppTestBase {
-
-    private MainActivity loggedInMain() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        click(login, R.id.login_btn);
-        return open(nextStarted(login));
-    }
 
     private static Intent wishList(String type) {
         return new Intent(RuntimeEnvironment.getApplication(), MyWishActivity.class).putExtra("type", type);
